@@ -1,0 +1,25 @@
+package com.pelvitix.gifted.client.item.renderer;
+
+import mod.azure.azurelib.rewrite.render.item.AzItemRenderer;
+import mod.azure.azurelib.rewrite.render.item.AzItemRendererConfig;
+
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * Item form of the meteorite core, drawn from the block's geometry and texture files.
+ */
+public class MeteoriteCoreItemRenderer extends AzItemRenderer {
+    /**
+     * Shares the block's model path; both must stay in step when assets move.
+     */
+    private static final ResourceLocation GEO = ResourceLocation.fromNamespaceAndPath("gifted", "geo/block/meteorite_core.geo.json");
+
+    private static final ResourceLocation TEX = ResourceLocation.fromNamespaceAndPath("gifted", "textures/block/meteorite_core.png");
+
+    public MeteoriteCoreItemRenderer() {
+        super(AzItemRendererConfig.builder(
+                GEO,
+                TEX
+        ).build());
+    }
+}

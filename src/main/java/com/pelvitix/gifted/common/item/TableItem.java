@@ -1,0 +1,13 @@
+package com.pelvitix.gifted.common.item;
+
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.level.block.Block;
+
+/**
+ * Block item that places the given block, with plain BlockItem behaviour.
+ */
+public class TableItem extends BlockItem {
+    public TableItem(Block pBlock, Properties pProperties) {
+        super(pBlock, pProperties);
+    }
+}

@@ -1,0 +1,284 @@
+package com.pelvitix.gifted.common.networking;
+
+import com.pelvitix.bjornlib.delayedaction.DelayedAction;
+import com.pelvitix.bjornlib.misc.client.particle.ParticleBuilder;
+import com.pelvitix.bjornlib.neo.delayedaction.DelayedActionManager;
+import com.pelvitix.gifted.client.playerarms.CustomPlayerArm;
+import com.pelvitix.gifted.common.AbilityManager;
+import com.pelvitix.gifted.common.abilities.EvadeDash;
+import com.pelvitix.gifted.common.abilities.FollowEntity;
+import com.pelvitix.gifted.common.abilities.GrabEntity;
+import com.pelvitix.gifted.common.abilities.PlasmaFists;
+import com.pelvitix.gifted.common.abilities.PullEntity;
+import com.pelvitix.gifted.common.abilities.Thunderclap;
+import com.pelvitix.gifted.common.abilities.TimeStop;
+import com.pelvitix.gifted.common.abilities.TitanStomp;
+import com.pelvitix.gifted.common.attachments.PlayerAbilitiesAttachment;
+import com.pelvitix.gifted.common.attachments.PlayerComplexAnimationAttachment;
+import com.pelvitix.gifted.common.networking.evadeDash.EvadeDashTpCastPacket;
+import com.pelvitix.gifted.common.networking.evadeDash.SyncEvadeDashDataPacket;
+import com.pelvitix.gifted.common.networking.followEntity.FollowEntityCastToServerPacket;
+import com.pelvitix.gifted.common.networking.followEntity.FollowEntitySyncPacket;
+import com.pelvitix.gifted.common.networking.grabentity.GrabEntitySyncPacket;
+import com.pelvitix.gifted.common.networking.plasmafists.PlasmaFistsSyncPacket;
+import com.pelvitix.gifted.common.networking.pull.PullEntityCastPacket;
+import com.pelvitix.gifted.common.networking.thunderClap.ThunderclapCastToServerPacket;
+import com.pelvitix.gifted.common.networking.thunderClap.ThunderclapSyncToServerPacket;
+import com.pelvitix.gifted.common.networking.timeStop.TimeStopSyncPacket;
+import com.pelvitix.gifted.common.networking.titanStomp.TitanStompCastToServerPacket;
+import com.pelvitix.gifted.common.networking.titanStomp.TitanStompSyncToServerPacket;
+import com.pelvitix.gifted.core.registry.AttachmentsRegistry;
+import com.pelvitix.gifted.core.registry.ParticleRegistry;
+
+import java.util.UUID;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+
+public class PayloadHandler {
+
+    public static void handleSyncPlayerTier(PlayerTierSyncPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            context.player().setData(AttachmentsRegistry.PLAYER_TIER, msg.playerTier());
+        });
+    }
+
+    public static void handleSyncPlayerBurnout(PlayerBurnoutSyncPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            context.player().setData(AttachmentsRegistry.PLAYER_BURNOUT, msg.playerBurnout());
+        });
+    }
+
+    public static void handleSyncPlasmaFistsData(PlasmaFistsSyncPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+            if (player != null) {
+                PlasmaFists.data.put(player, new PlasmaFists.PlasmaFistsData().setActive(msg.active()));
+            }
+        });
+    }
+
+    public static void handleSyncPlayerFollowEntityData(FollowEntitySyncPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+            if (player != null) {
+                FollowEntity.data.put(player, msg.followEntityData());
+            }
+        });
+    }
+
+    public static void handleSyncPlayerGrabEntityData(GrabEntitySyncPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+            if (player != null) {
+                GrabEntity.data.put(player, msg.grabEntityData());
+            }
+        });
+    }
+
+    public static void handleSyncPlayerStamina(PlayerStaminaSyncPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            context.player().setData(AttachmentsRegistry.PLAYER_STAMINA, msg.playerStamina());
+        });
+    }
+
+    public static void handleSyncPlayerSerum(PlayerSerumsSyncPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            context.player().setData(AttachmentsRegistry.PLAYER_SERUMS, msg.playerSerums());
+        });
+    }
+
+    public static void handleSyncPlayerParts(PlayerBodyPartsSyncPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+
+            if (player != null) {
+                player.setData(AttachmentsRegistry.PLAYER_BODY_PARTS, msg.playerBodyParts());
+            }
+        });
+    }
+
+    public static void handleSyncPlayerComplexAnim(PlayerComplexAnimSyncPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+            if (player != null) {
+                ((PlayerComplexAnimationAttachment) player.getData(AttachmentsRegistry.PLAYER_COMPLEX_ANIMATION)).deserializeNBT(player.registryAccess(), msg.tag());
+            }
+        });
+    }
+
+    public static void handleCastThunderclap(ThunderclapCastToServerPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+
+            if (player == null) return;
+
+            DelayedActionManager.delayedActions.add(new DelayedAction().setTimer(28).setDelayedCode(delayedAction -> {
+                Thunderclap.data.put(player, msg.thunderclapData());
+                PacketDistributor.sendToPlayer((ServerPlayer) player, new ThunderclapSyncToServerPacket(msg.thunderclapData(), player.getStringUUID()));
+                delayedAction.markRemove = true;
+            }));
+        });
+    }
+
+    public static void handleSyncTitanStomp(TitanStompSyncToServerPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+
+            if (player == null) return;
+
+            TitanStomp.data.put(player, msg.titanStompData());
+        });
+    }
+
+    public static void handleSyncTimeStop(TimeStopSyncPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+
+            if (player == null) return;
+
+            TimeStop.data.put(player, msg.timeStopData());
+        });
+    }
+
+    public static void handleCastTitanStomp(TitanStompCastToServerPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+
+            if (player == null) return;
+
+            DelayedActionManager.delayedActions.add(new DelayedAction().setTimerInSeconds(2).setDelayedCode(delayedAction -> {
+                TitanStomp.data.put(player, msg.titanStompData());
+
+                PacketDistributor.sendToPlayer((ServerPlayer) player, new TitanStompSyncToServerPacket(msg.titanStompData(), player.getStringUUID()));
+                delayedAction.markToRemove();
+            }));
+        });
+    }
+
+    public static void handleUseAbility(UseAbilityPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            PlayerAbilitiesAttachment attachment = context.player().getData(AttachmentsRegistry.PLAYER_ABILITIES);
+            AbilityManager.fireAbilityEvent(context.player(), attachment, attachment.getAbilityAtSlot(msg.index()).type, msg.index(), msg.skillEvent());
+        });
+    }
+
+    public static void handlePlayerBlood(PlayerBloodSyncPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+            if (player != null) {
+                ParticleBuilder.create(ParticleRegistry.BLOOD_PARTICLE.get())
+                        .randomVelocity(0.2F, 0)
+                        .setLifetime(50)
+                        .enableGravity()
+                        .setColor(14223114, 10354691)
+                        .setScale(0.13F)
+                        .randomOffset(2.4F, 0.30000001192092896)
+                        .setOwner(player)
+                        .repeatServer((ServerLevel) player.level(), player.position().x, player.position().y, player.position().z, 0, 1, 50);
+
+                ParticleBuilder.create(ParticleRegistry.BLOOD_PARTICLE.get())
+                        .randomVelocity(0.2F, 0)
+                        .setLifetime(50)
+                        .enableGravity()
+                        .setColor(14223114, 10354691)
+                        .setScale(0.13F)
+                        .randomOffset(2.4F, 0.30000001192092896)
+                        .setOwner(player)
+                        .repeatServer((ServerLevel) player.level(), player.position().x, player.position().y, player.position().z, 0, 1, 50);
+
+                ParticleBuilder.create(ParticleRegistry.BLOOD_PARTICLE.get())
+                        .randomVelocity(0.2F, 0)
+                        .setLifetime(50)
+                        .enableGravity()
+                        .setColor(14223114, 10354691)
+                        .setScale(0.13F)
+                        .randomOffset(2.4F, 0.30000001192092896)
+                        .setOwner(player)
+                        .repeatServer((ServerLevel) player.level(), player.position().x, player.position().y, player.position().z, 0, 1, 50);
+
+                ParticleBuilder.create(ParticleRegistry.BLOOD_PARTICLE.get())
+                        .randomVelocity(0.2F, 0)
+                        .setLifetime(50)
+                        .enableGravity()
+                        .setColor(14223114, 10354691)
+                        .setScale(0.13F)
+                        .randomOffset(2.4F, 0.30000001192092896)
+                        .setOwner(player)
+                        .repeatServer((ServerLevel) player.level(), player.position().x, player.position().y, player.position().z, 0, 1, 50);
+
+            }
+        });
+    }
+
+    public static void handleSyncPlayerAnimation(PlayerAnimationSyncToServerPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            PacketDistributor.sendToAllPlayers(new PlayerAnimationSyncToAllClientsPacket(msg.modifierLayer(), msg.animation(), msg.fade(), msg.firstPerson(), msg.showItems(), msg.playerId()));
+        });
+    }
+
+    public static void handlePlayerAbilities(UpdatePlayerAbilitiesPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.actualPlayer()));
+            if (player != null) {
+                ((PlayerAbilitiesAttachment) player.getData(AttachmentsRegistry.PLAYER_ABILITIES)).deserializeNBT(player.registryAccess(), msg.compoundTag());
+            }
+        });
+    }
+
+    public static void handleSyncEvadeDash(SyncEvadeDashDataPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+            EvadeDash.data.put(player, msg.evadeDashData());
+        });
+    }
+
+    public static void handleFollowEntityCast(FollowEntityCastToServerPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+            if (player != null) {
+                FollowEntity.followEntity(player, msg.followEntityData());
+            }
+        });
+    }
+
+    public static void handleEvadeDashTpCast(EvadeDashTpCastPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+            if (player != null && player.getUUID().equals(context.player().getUUID())) {
+                player.teleportTo(msg.position().x, msg.position().y, msg.position().z);
+            }
+        });
+    }
+
+    public static void handlePullEntityCast(PullEntityCastPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+            if (player != null) {
+                PullEntity.pull(player);
+            }
+        });
+    }
+
+    public static void handleSyncCustomPlayerArm(SyncCustomArmsPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Entity entity = context.player().level().getEntity(msg.playerId());
+            if (entity != null && entity instanceof Player player) {
+                CustomPlayerArm.addEffect(player, msg.customPlayerArm(), msg.eventType(), false);
+            }
+        });
+    }
+
+    public static void handleSyncCustomPlayerArmToServer(SyncCustomArmsToServerPacket msg, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Entity entity = context.player().level().getEntity(msg.playerId());
+            if (entity != null && entity instanceof Player player) {
+                PacketDistributor.sendToAllPlayers(new SyncCustomArmsPacket(msg.playerId(), msg.customPlayerArm(), msg.eventType()));
+            }
+        });
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelvitix.gifted.common.networking;
+
+import com.pelvitix.gifted.common.attachments.PlayerSerumsAttachment;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+
+public record PlayerSerumsSyncPacket(PlayerSerumsAttachment playerSerums) implements CustomPacketPayload {
+    public static final Type<PlayerSerumsSyncPacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("gifted", "player_serum_sync"));
+    public static final StreamCodec<FriendlyByteBuf, PlayerSerumsSyncPacket> CODEC = StreamCodec.composite(
+            ByteBufCodecs.fromCodec(PlayerSerumsAttachment.CODEC), PlayerSerumsSyncPacket::playerSerums,
+            PlayerSerumsSyncPacket::new
+    );
+
+    @Override
+    public Type<? extends CustomPacketPayload> type() {
+        return TYPE;
+    }
+}
