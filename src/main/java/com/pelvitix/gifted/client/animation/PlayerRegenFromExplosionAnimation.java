@@ -170,7 +170,7 @@ public class PlayerRegenFromExplosionAnimation implements ComplexPlayerAnimation
                     float t = (float) partSkinLocalTick / skinFadeTime;
                     // The range check above already keeps t within 0 to 1. The clamp only guards
                     // against later changes to that check.
-                    t = Math.clamp(t, 0f, 1f);
+                    t = Mth.clamp(t, 0f, 1f);
 
                     float alpha = 1.0f - t;
                     int alphaColor = FastColor.ARGB32.color(Mth.floor(alpha * 255), -1);

@@ -125,7 +125,7 @@ public class PlayerRegenFromLavaAnimation implements ComplexPlayerAnimation
                 if (partSkinLocalTick >= 0 && partSkinLocalTick <= skinFadeTime)
                 {
                     float t = (float) partSkinLocalTick / skinFadeTime;
-                    t = Math.clamp(t, 0f, 1f);
+                    t = Mth.clamp(t, 0f, 1f);
 
                     float alpha = 1.0f - t;
                     int alphaColor = FastColor.ARGB32.color(Mth.floor(alpha * 255), -1);
@@ -182,7 +182,7 @@ public class PlayerRegenFromLavaAnimation implements ComplexPlayerAnimation
         {
             tickCount++;
             player.setInvulnerable(false);
-            bodyPartsAttachment.setTimeInLava(-1);
+            bodyPartsAttachment.setTimeInLava(-1L);
 
             // Heals one point every 15 ticks of progress.
             if (tickCount % 15 == 0)
@@ -197,7 +197,7 @@ public class PlayerRegenFromLavaAnimation implements ComplexPlayerAnimation
             {
                 tickCount++;
                 player.setInvulnerable(false);
-                bodyPartsAttachment.setTimeInLava(-1);
+                bodyPartsAttachment.setTimeInLava(-1L);
 
                 if (tickCount % 15 == 0)
                 {

@@ -133,7 +133,7 @@ public class PlayerComplexAnimationAttachment implements INBTSerializable<Compou
         if (other == null) {
             return;
         }
-        if (other instanceof PlayerComplexAnimationAttachment attachment) {
+        if ((Object) other instanceof PlayerComplexAnimationAttachment attachment) {
             this.complexPlayerAnimationHolder = attachment.complexPlayerAnimationHolder;
             this.complexPlayerAnimation = attachment.getComplexPlayerAnimation();
         }

@@ -65,7 +65,7 @@ public class BurnoutPenaltyRegistry {
         // putIfAbsent keeps the first supplier and codec for a duplicate id, while the caller
         // still gets back its own supplier.
         registry.putIfAbsent(id, penalty);
-        codecs.putIfAbsent(id, penalty.get().getCodec());
+        codecs.putIfAbsent(id, (Codec<AbstractPenalty<?>>) (Codec<?>) penalty.get().getCodec());
         return penalty;
     }
 

@@ -45,7 +45,7 @@ public class BurnoutRegistry {
     public static Supplier<AbstractBurnoutType<?>> register(Supplier<AbstractBurnoutType<?>> burnoutType, List<AbstractPenalty<?>> penalties){
         ResourceLocation id = burnoutType.get().getId();
         registry.putIfAbsent(id, burnoutType);
-        codecs.putIfAbsent(id, burnoutType.get().getCodec());
+        codecs.putIfAbsent(id, (Codec<AbstractBurnoutType<?>>) (Codec<?>) burnoutType.get().getCodec());
         // Penalties are stored under the supplier object passed in, even when putIfAbsent kept an
         // earlier supplier for the same id.
         BurnoutPenaltyRegistry.registerPenalties(burnoutType, penalties);

@@ -28,7 +28,7 @@ public class EntityRegistry {
      * in chunks, and updateInterval 20 sends position updates once per 20 ticks.
      */
     public static final DeferredHolder<EntityType<?>, EntityType<SeismicFallingBlockEntity>> FALLING_BLOCK = ENTITIES.register("seismic_falling_block",
-            () -> EntityType.Builder.of(SeismicFallingBlockEntity::new, MobCategory.MISC)
+            () -> EntityType.Builder.<SeismicFallingBlockEntity>of(SeismicFallingBlockEntity::new, MobCategory.MISC)
                     .sized(0.98f, 0.98f)
                     .clientTrackingRange(10)
                     .updateInterval(20)

@@ -1,0 +1,24 @@
+package com.pelvitix.gifted.common.block;
+
+import com.pelvitix.gifted.common.block.blockentity.biotank.BioTankBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+/**
+ * Machine block that hosts a BioTankBlockEntity wherever it is placed.
+ */
+public class BioTankBlock extends Block implements EntityBlock {
+    public BioTankBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+        return new BioTankBlockEntity(pos, state);
+    }
+}

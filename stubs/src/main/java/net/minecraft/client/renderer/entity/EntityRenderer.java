@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's EntityRenderer: draws one kind of entity (drawing itself does nothing).
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected final EntityRenderDispatcher entityRenderDispatcher;
+    protected float shadowRadius;
+
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+        this.entityRenderDispatcher = context.getEntityRenderDispatcher();
+    }
+
+    public abstract ResourceLocation getTextureLocation(T entity);
+
+    /** Draws nothing; notes the entity as drawn in this frame (what every renderer reaches when it draws). */
+    public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
+        entityRenderDispatcher.standinDrawn.add(entity.getId());
+    }
+}

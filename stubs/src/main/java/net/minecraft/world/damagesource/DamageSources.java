@@ -1,0 +1,106 @@
+// Stand-in for Minecraft's DamageSources: the factory of damage sources a level hands out.
+package net.minecraft.world.damagesource;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+
+public class DamageSources {
+    public DamageSources(RegistryAccess registryAccess) {
+    }
+
+    public DamageSources() {
+    }
+
+    public DamageSource source(ResourceKey<DamageType> key) {
+        return new DamageSource(key);
+    }
+
+    public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity entity) {
+        return new DamageSource(key, entity, entity);
+    }
+
+    public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity direct, @Nullable Entity causing) {
+        return new DamageSource(key, direct, causing);
+    }
+
+    public DamageSource inFire() {
+        return source(DamageTypes.IN_FIRE);
+    }
+
+    public DamageSource onFire() {
+        return source(DamageTypes.ON_FIRE);
+    }
+
+    public DamageSource lava() {
+        return source(DamageTypes.LAVA);
+    }
+
+    public DamageSource hotFloor() {
+        return source(DamageTypes.HOT_FLOOR);
+    }
+
+    public DamageSource inWall() {
+        return source(DamageTypes.IN_WALL);
+    }
+
+    public DamageSource drown() {
+        return source(DamageTypes.DROWN);
+    }
+
+    public DamageSource starve() {
+        return source(DamageTypes.STARVE);
+    }
+
+    public DamageSource fall() {
+        return source(DamageTypes.FALL);
+    }
+
+    public DamageSource flyIntoWall() {
+        return source(DamageTypes.FLY_INTO_WALL);
+    }
+
+    public DamageSource fellOutOfWorld() {
+        return source(DamageTypes.FELL_OUT_OF_WORLD);
+    }
+
+    public DamageSource generic() {
+        return source(DamageTypes.GENERIC);
+    }
+
+    public DamageSource genericKill() {
+        return source(DamageTypes.GENERIC_KILL);
+    }
+
+    public DamageSource magic() {
+        return source(DamageTypes.MAGIC);
+    }
+
+    public DamageSource lightningBolt() {
+        return source(DamageTypes.LIGHTNING_BOLT);
+    }
+
+    public DamageSource indirectMagic(Entity direct, @Nullable Entity causing) {
+        return source(DamageTypes.INDIRECT_MAGIC, direct, causing);
+    }
+
+    public DamageSource mobAttack(LivingEntity mob) {
+        return source(DamageTypes.MOB_ATTACK, mob);
+    }
+
+    public DamageSource playerAttack(Player player) {
+        return source(DamageTypes.PLAYER_ATTACK, player);
+    }
+
+    public DamageSource fallingBlock(Entity entity) {
+        return source(DamageTypes.FALLING_BLOCK, entity);
+    }
+
+    public DamageSource explosion(@Nullable Entity direct, @Nullable Entity causing) {
+        return source(causing instanceof Player ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION, direct, causing);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's SpawnPlacementType: a rule for where a mob may be placed when spawning.
+package net.minecraft.world.entity;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.LevelReader;
+
+public interface SpawnPlacementType {
+    boolean isSpawnPositionOk(LevelReader level, BlockPos pos, @Nullable EntityType<?> entityType);
+}

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's LootContextParamSet: which parameters a kind of loot roll needs and allows.
+package net.minecraft.world.level.storage.loot.parameters;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class LootContextParamSet {
+    private final Set<LootContextParam<?>> required;
+    private final Set<LootContextParam<?>> all;
+
+    private LootContextParamSet(Set<LootContextParam<?>> required, Set<LootContextParam<?>> optional) {
+        this.required = Set.copyOf(required);
+        Set<LootContextParam<?>> both = new HashSet<>(required);
+        both.addAll(optional);
+        this.all = Set.copyOf(both);
+    }
+
+    public Set<LootContextParam<?>> getRequired() {
+        return required;
+    }
+
+    public boolean isAllowed(LootContextParam<?> param) {
+        return all.contains(param);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final Set<LootContextParam<?>> required = new HashSet<>();
+        private final Set<LootContextParam<?>> optional = new HashSet<>();
+
+        public Builder required(LootContextParam<?> param) {
+            required.add(param);
+            return this;
+        }
+
+        public Builder optional(LootContextParam<?> param) {
+            optional.add(param);
+            return this;
+        }
+
+        public LootContextParamSet build() {
+            return new LootContextParamSet(required, optional);
+        }
+    }
+}

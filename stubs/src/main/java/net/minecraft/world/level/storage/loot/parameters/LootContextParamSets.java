@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's LootContextParamSets: the parameter sets of chest and block loot.
+package net.minecraft.world.level.storage.loot.parameters;
+
+public final class LootContextParamSets {
+    public static final LootContextParamSet EMPTY = LootContextParamSet.builder().build();
+    public static final LootContextParamSet CHEST = LootContextParamSet.builder()
+            .required(LootContextParams.ORIGIN)
+            .optional(LootContextParams.THIS_ENTITY)
+            .build();
+    public static final LootContextParamSet BLOCK = LootContextParamSet.builder()
+            .required(LootContextParams.BLOCK_STATE)
+            .required(LootContextParams.ORIGIN)
+            .required(LootContextParams.TOOL)
+            .optional(LootContextParams.THIS_ENTITY)
+            .optional(LootContextParams.BLOCK_ENTITY)
+            .optional(LootContextParams.EXPLOSION_RADIUS)
+            .build();
+
+    private LootContextParamSets() {
+    }
+}

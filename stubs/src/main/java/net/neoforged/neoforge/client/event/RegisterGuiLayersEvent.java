@@ -1,0 +1,45 @@
+// Stand-in for NeoForge's RegisterGuiLayersEvent: places mod HUD layers among the vanilla ones.
+package net.neoforged.neoforge.client.event;
+
+import java.util.List;
+
+import net.minecraft.client.gui.LayeredDraw;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.neoforge.client.gui.GuiLayerManager;
+
+public class RegisterGuiLayersEvent extends Event implements IModBusEvent {
+    private final List<GuiLayerManager.NamedLayer> layers;
+    private int belowAllCount;
+
+    public RegisterGuiLayersEvent(List<GuiLayerManager.NamedLayer> layers) {
+        this.layers = layers;
+    }
+
+    /** Below all layers; successive calls keep their registration order. */
+    public void registerBelowAll(ResourceLocation id, LayeredDraw.Layer layer) {
+        layers.add(belowAllCount++, new GuiLayerManager.NamedLayer(id, layer));
+    }
+
+    public void registerAboveAll(ResourceLocation id, LayeredDraw.Layer layer) {
+        layers.add(new GuiLayerManager.NamedLayer(id, layer));
+    }
+
+    public void registerBelow(ResourceLocation other, ResourceLocation id, LayeredDraw.Layer layer) {
+        layers.add(indexOf(other), new GuiLayerManager.NamedLayer(id, layer));
+    }
+
+    public void registerAbove(ResourceLocation other, ResourceLocation id, LayeredDraw.Layer layer) {
+        layers.add(indexOf(other) + 1, new GuiLayerManager.NamedLayer(id, layer));
+    }
+
+    private int indexOf(ResourceLocation id) {
+        for (int i = 0; i < layers.size(); i++) {
+            if (layers.get(i).name().equals(id)) {
+                return i;
+            }
+        }
+        throw new IllegalArgumentException("No GUI layer " + id);
+    }
+}
