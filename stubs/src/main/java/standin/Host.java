@@ -10,12 +10,16 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -26,6 +30,8 @@ import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import standin.client.ClientBoot;
@@ -91,12 +97,7 @@ public final class Host {
         serverPlayer = new ServerPlayer(server, server.overworld(), "Dev");
         serverPlayer.setPos(0.5, 64.0, 0.5);
         server.getPlayerList().addPlayer(serverPlayer);
-        localPlayer = new LocalPlayer(client.level, "Dev");
-        localPlayer.setId(serverPlayer.getId());
-        localPlayer.setUUID(serverPlayer.getUUID());
-        client.player = localPlayer;
-        client.level.addEntity(localPlayer);
-        Payloads.flushPending();
+        joinClient();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(serverPlayer));
     }
 
@@ -110,16 +111,57 @@ public final class Host {
         serverPlayer = new ServerPlayer(server, server.overworld(), old.getName().getString());
         serverPlayer.setUUID(old.getUUID());
         serverPlayer.setPos(old.getX(), old.getY(), old.getZ());
+        serverPlayer.restoreFrom(old, true);
         serverPlayer.deserializeAttachments(Registration.access(), saved);
         server.getPlayerList().addPlayer(serverPlayer);
-        localPlayer = new LocalPlayer(client.level, old.getName().getString());
+        joinClient();
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(serverPlayer));
+    }
+
+    /** After death: a new player takes over what is carried over on respawn, then both sides see it. */
+    public void respawn() {
+        ServerPlayer old = serverPlayer;
+        server.getPlayerList().removePlayer(old);
+        client.level.removeEntity(localPlayer.getId(), Entity.RemovalReason.DISCARDED);
+        serverPlayer = new ServerPlayer(server, server.overworld(), old.getName().getString());
+        serverPlayer.setUUID(old.getUUID());
+        serverPlayer.setPos(0.5, 64.0, 0.5);
+        serverPlayer.restoreFrom(old, false);
+        serverPlayer.copyAttachmentsFrom(old, Registration.access(), true);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(serverPlayer, old, true));
+        server.getPlayerList().addPlayer(serverPlayer);
+        joinClient();
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(serverPlayer, false));
+    }
+
+    /** The client side's player for the current server player. */
+    private void joinClient() {
+        localPlayer = new LocalPlayer(client.level, serverPlayer.getName().getString());
         localPlayer.setId(serverPlayer.getId());
         localPlayer.setUUID(serverPlayer.getUUID());
         client.player = localPlayer;
         client.level.addEntity(localPlayer);
         serverPlayer.copyStateTo(localPlayer);
         Payloads.flushPending();
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(serverPlayer));
+    }
+
+    /** Right-click with a held item, on the client and then on the server, as the use packet does. */
+    public void useItem(InteractionHand hand) {
+        for (Player player : List.<Player>of(localPlayer, serverPlayer)) {
+            if (!NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand)).isCanceled()) {
+                ItemStack stack = player.getItemInHand(hand);
+                player.setItemInHand(hand, stack.getItem().use(player.level(), player, hand).getObject());
+            }
+        }
+        syncTwins();
+    }
+
+    /** The player breaks a block: BreakEvent first, then the block drops its loot. */
+    public void breakBlock(BlockPos pos) {
+        ServerLevel level = serverLevel();
+        if (!NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.getBlockState(pos), serverPlayer)).isCanceled()) {
+            level.destroyBlock(pos, true, serverPlayer);
+        }
     }
 
     /** One game tick: the client tick, the local player's movement reaching the server, the server tick. */
@@ -130,7 +172,7 @@ public final class Host {
         syncTwins();
     }
 
-    private void syncTwins() {
+    public void syncTwins() {
         for (Entity entity : serverLevel().getAllEntities()) {
             Entity twin = twin(entity);
             if (twin != null) {

@@ -8,14 +8,24 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Optional;
 import java.util.stream.Collectors;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.phys.Vec3;
 import standin.registry.Registration;
 
 public final class Launcher {
@@ -27,7 +37,7 @@ public final class Launcher {
 
     public static void main(String[] args) throws IOException {
         Launcher launcher = new Launcher(Host.start());
-        System.out.println("Loaded. One verb a line: /command, tick [n], state [client], quit");
+        System.out.println("Loaded. One verb a line; see the README for the verbs.");
         try (Reader in = args.length > 0 ? Files.newBufferedReader(Path.of(args[0]), StandardCharsets.UTF_8)
                 : new InputStreamReader(System.in, StandardCharsets.UTF_8);
              BufferedReader lines = new BufferedReader(in)) {
@@ -63,6 +73,24 @@ public final class Launcher {
                     }
                 }
                 case "state" -> print(state(words.length > 1 && words[1].equals("client")));
+                case "use" -> host.useItem(hand(words, 1));
+                case "attack" -> attack();
+                case "give" -> give(words);
+                case "summon" -> summon(words);
+                case "tp" -> host.serverPlayer().teleportTo(host.serverLevel(), dbl(words, 1), dbl(words, 2), dbl(words, 3),
+                        words.length > 5 ? Float.parseFloat(words[4]) : host.serverPlayer().getYRot(),
+                        words.length > 5 ? Float.parseFloat(words[5]) : host.serverPlayer().getXRot());
+                case "setblock" -> host.serverLevel().setBlock(pos(words), BuiltInRegistries.BLOCK.get(ResourceLocation.parse(words[4])).defaultBlockState(), Block.UPDATE_ALL);
+                case "break" -> host.breakBlock(pos(words));
+                case "explode" -> host.serverLevel().explode(null, dbl(words, 1), dbl(words, 2), dbl(words, 3), Float.parseFloat(words[4]), Level.ExplosionInteraction.TNT);
+                case "hurt" -> hurt(words);
+                case "xp" -> host.serverPlayer().giveExperienceLevels(Integer.parseInt(words[1]));
+                case "kill" -> host.serverPlayer().kill();
+                case "respawn" -> host.respawn();
+                case "relog" -> host.relog();
+                case "sprint" -> host.localPlayer().setSprinting(on(words));
+                case "sneak" -> host.localPlayer().setShiftKeyDown(on(words));
+                case "jump" -> host.localPlayer().setJumping(on(words));
                 default -> print("Unknown verb: " + words[0]);
             }
         } catch (RuntimeException e) {
@@ -70,6 +98,73 @@ public final class Launcher {
             e.printStackTrace();
         }
         return true;
+    }
+
+    private static boolean on(String[] words) {
+        return words.length < 2 || words[1].equals("on");
+    }
+
+    private static InteractionHand hand(String[] words, int index) {
+        return words.length > index && words[index].equals("off") ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND;
+    }
+
+    private static double dbl(String[] words, int index) {
+        return Double.parseDouble(words[index]);
+    }
+
+    private static BlockPos pos(String[] words) {
+        return new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+    }
+
+    private static ItemStack stack(String id, int count) {
+        return new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(id)), count);
+    }
+
+    /** give <item> [count] [main|off]: the stack goes into that hand. */
+    private void give(String[] words) {
+        int count = words.length > 2 && !words[2].matches("main|off") ? Integer.parseInt(words[2]) : 1;
+        host.serverPlayer().setItemInHand(hand(words, words.length - 1), stack(words[1], count));
+        host.syncTwins();
+    }
+
+    /** summon <entity> <x> <y> <z> [item in its main hand] */
+    private void summon(String[] words) {
+        Entity entity = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(words[1])).create(host.serverLevel());
+        entity.setPos(dbl(words, 2), dbl(words, 3), dbl(words, 4));
+        if (words.length > 5 && entity instanceof LivingEntity living) {
+            living.setItemInHand(InteractionHand.MAIN_HAND, stack(words[5], 1));
+        }
+        host.serverLevel().addFreshEntity(entity);
+        print("Summoned " + words[1] + " id=" + entity.getId());
+    }
+
+    /** hurt <amount> [damage type] [attacker entity id] */
+    private void hurt(String[] words) {
+        Player player = host.serverPlayer();
+        ResourceKey<DamageType> type = ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.parse(words.length > 2 ? words[2] : "generic"));
+        Entity attacker = words.length > 3 ? host.serverLevel().getEntity(Integer.parseInt(words[3])) : null;
+        player.hurt(player.damageSources().source(type, attacker), Float.parseFloat(words[1]));
+    }
+
+    /** Hits the nearest entity whose hitbox the look line crosses within reach. */
+    private void attack() {
+        Player player = host.serverPlayer();
+        Vec3 eye = player.getEyePosition();
+        Vec3 end = eye.add(player.getViewVector(1.0F).scale(3.0));
+        Entity target = null;
+        double best = Double.MAX_VALUE;
+        for (Entity entity : host.serverLevel().getAllEntities()) {
+            Optional<Vec3> hit = entity == player ? Optional.empty() : entity.getBoundingBox().inflate(0.3).clip(eye, end);
+            if (hit.isPresent() && hit.get().distanceTo(eye) < best) {
+                best = hit.get().distanceTo(eye);
+                target = entity;
+            }
+        }
+        if (target == null) {
+            print("Nothing to attack");
+        } else {
+            player.attack(target);
+        }
     }
 
     private void print(String text) {

@@ -40,16 +40,8 @@ public class DamageSources {
         return source(DamageTypes.LAVA);
     }
 
-    public DamageSource hotFloor() {
-        return source(DamageTypes.HOT_FLOOR);
-    }
-
     public DamageSource inWall() {
         return source(DamageTypes.IN_WALL);
-    }
-
-    public DamageSource drown() {
-        return source(DamageTypes.DROWN);
     }
 
     public DamageSource starve() {
@@ -58,14 +50,6 @@ public class DamageSources {
 
     public DamageSource fall() {
         return source(DamageTypes.FALL);
-    }
-
-    public DamageSource flyIntoWall() {
-        return source(DamageTypes.FLY_INTO_WALL);
-    }
-
-    public DamageSource fellOutOfWorld() {
-        return source(DamageTypes.FELL_OUT_OF_WORLD);
     }
 
     public DamageSource generic() {
@@ -80,24 +64,12 @@ public class DamageSources {
         return source(DamageTypes.MAGIC);
     }
 
-    public DamageSource lightningBolt() {
-        return source(DamageTypes.LIGHTNING_BOLT);
-    }
-
-    public DamageSource indirectMagic(Entity direct, @Nullable Entity causing) {
-        return source(DamageTypes.INDIRECT_MAGIC, direct, causing);
-    }
-
     public DamageSource mobAttack(LivingEntity mob) {
         return source(DamageTypes.MOB_ATTACK, mob);
     }
 
     public DamageSource playerAttack(Player player) {
         return source(DamageTypes.PLAYER_ATTACK, player);
-    }
-
-    public DamageSource fallingBlock(Entity entity) {
-        return source(DamageTypes.FALLING_BLOCK, entity);
     }
 
     public DamageSource explosion(@Nullable Entity direct, @Nullable Entity causing) {

@@ -157,10 +157,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         return duration == INFINITE_DURATION;
     }
 
-    public boolean endsWithin(int ticks) {
-        return !isInfiniteDuration() && duration <= ticks;
-    }
-
     public Set<EffectCure> getCures() {
         if (cures == null) {
             cures = new HashSet<>();

@@ -64,6 +64,7 @@ public abstract class Entity extends AttachmentHolder {
     public boolean verticalCollisionBelow;
     public boolean minorHorizontalCollision;
     public boolean hurtMarked;
+    public boolean hasImpulse;
     public boolean noPhysics;
     public float fallDistance;
     public boolean wasOnFire;
@@ -95,8 +96,6 @@ public abstract class Entity extends AttachmentHolder {
     @Nullable
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
-    @Nullable
-    private Component customName;
     protected final SynchedEntityData entityData;
 
     public Entity(EntityType<?> type, Level level) {
@@ -168,7 +167,7 @@ public abstract class Entity extends AttachmentHolder {
     }
 
     public Component getName() {
-        return customName != null ? customName : getTypeName();
+        return getTypeName();
     }
 
     protected Component getTypeName() {
@@ -177,19 +176,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public Component getDisplayName() {
         return getName();
-    }
-
-    @Nullable
-    public Component getCustomName() {
-        return customName;
-    }
-
-    public void setCustomName(@Nullable Component name) {
-        this.customName = name;
-    }
-
-    public boolean hasCustomName() {
-        return customName != null;
     }
 
     public void sendSystemMessage(Component message) {
@@ -229,10 +215,6 @@ public abstract class Entity extends AttachmentHolder {
         return eyeHeight;
     }
 
-    public float getEyeHeight(Pose pose) {
-        return getDimensions(pose).eyeHeight();
-    }
-
     public Vec3 getEyePosition() {
         return new Vec3(getX(), getEyeY(), getZ());
     }
@@ -253,18 +235,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public BlockPos blockPosition() {
         return BlockPos.containing(position.x, position.y, position.z);
-    }
-
-    public int getBlockX() {
-        return Mth.floor(position.x);
-    }
-
-    public int getBlockY() {
-        return Mth.floor(position.y);
-    }
-
-    public int getBlockZ() {
-        return Mth.floor(position.z);
     }
 
     /** The block below the feet that the entity stands on. */
@@ -310,10 +280,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public void moveTo(Vec3 pos) {
         moveTo(pos.x, pos.y, pos.z);
-    }
-
-    public void absMoveTo(double x, double y, double z) {
-        moveTo(x, y, z);
     }
 
     public void teleportTo(double x, double y, double z) {
@@ -463,8 +429,6 @@ public abstract class Entity extends AttachmentHolder {
         setDeltaMovement(deltaMovement.add(x, y, z));
         this.hasImpulse = true;
     }
-
-    public boolean hasImpulse;
 
     public boolean onGround() {
         return onGround;
@@ -898,10 +862,6 @@ public abstract class Entity extends AttachmentHolder {
         return hasPose(Pose.CROUCHING);
     }
 
-    public boolean isSteppingCarefully() {
-        return isShiftKeyDown();
-    }
-
     public boolean isSprinting() {
         return sprinting;
     }
@@ -946,10 +906,6 @@ public abstract class Entity extends AttachmentHolder {
         return false;
     }
 
-    public float getPickRadius() {
-        return 0.0F;
-    }
-
     // ---- vehicles ----
 
     public boolean isPassenger() {
@@ -965,10 +921,6 @@ public abstract class Entity extends AttachmentHolder {
         return passengers;
     }
 
-    public boolean isVehicle() {
-        return !passengers.isEmpty();
-    }
-
     public void ejectPassengers() {
         for (Entity passenger : new ArrayList<>(passengers)) {
             passenger.stopRiding();
@@ -980,15 +932,6 @@ public abstract class Entity extends AttachmentHolder {
             vehicle.passengers.remove(this);
             vehicle = null;
         }
-    }
-
-    public boolean startRiding(Entity target) {
-        if (target == this || vehicle != null) {
-            return false;
-        }
-        vehicle = target;
-        target.passengers.add(this);
-        return true;
     }
 
     // ---- life ----
@@ -1144,7 +1087,6 @@ public abstract class Entity extends AttachmentHolder {
         twin.sprinting = this.sprinting;
         twin.swimming = this.swimming;
         twin.noPhysics = this.noPhysics;
-        twin.customName = this.customName;
         twin.tickCount = this.tickCount;
         if (this.removalReason != null && twin.removalReason == null) {
             twin.removalReason = this.removalReason;

@@ -32,7 +32,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.neoforge.common.EffectCure;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
@@ -52,9 +51,6 @@ public abstract class LivingEntity extends Entity {
     public int hurtTime;
     public int hurtDuration;
     public int deathTime;
-    public float attackAnim;
-    public boolean swinging;
-    public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
     protected boolean dead;
     protected float lastHurt;
     public float xxa;
@@ -69,11 +65,8 @@ public abstract class LivingEntity extends Entity {
     public float yHeadRotO;
     @Nullable
     private LivingEntity lastHurtByMob;
-    private int lastHurtByMobTimestamp;
     @Nullable
     protected Player lastHurtByPlayer;
-    @Nullable
-    private DamageSource lastDamageSource;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -114,10 +107,6 @@ public abstract class LivingEntity extends Entity {
 
     public double getAttributeValue(Holder<Attribute> attribute) {
         return attributes.getValue(attribute);
-    }
-
-    public double getAttributeBaseValue(Holder<Attribute> attribute) {
-        return attributes.getBaseValue(attribute);
     }
 
     public int getArmorValue() {
@@ -259,7 +248,6 @@ public abstract class LivingEntity extends Entity {
                 knockback(0.4, dx, dz);
             }
         }
-        lastDamageSource = source;
         if (isDeadOrDying()) {
             die(source);
         }
@@ -363,16 +351,6 @@ public abstract class LivingEntity extends Entity {
 
     public void setLastHurtByMob(@Nullable LivingEntity mob) {
         this.lastHurtByMob = mob;
-        this.lastHurtByMobTimestamp = tickCount;
-    }
-
-    public int getLastHurtByMobTimestamp() {
-        return lastHurtByMobTimestamp;
-    }
-
-    @Nullable
-    public DamageSource getLastDamageSource() {
-        return lastDamageSource;
     }
 
     // ---- effects ----
@@ -417,16 +395,6 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-    public void forceAddEffect(MobEffectInstance instance, @Nullable Entity source) {
-        MobEffectInstance copy = new MobEffectInstance(instance);
-        MobEffectInstance previous = activeEffects.put(copy.getEffect().value(), copy);
-        if (previous == null) {
-            onEffectAdded(copy, source);
-        } else {
-            onEffectUpdated(copy, true, source);
-        }
-    }
-
     protected void onEffectAdded(MobEffectInstance instance, @Nullable Entity source) {
         if (!level().isClientSide()) {
             instance.getEffect().value().addAttributeModifiers(attributes, instance.getAmplifier());
@@ -455,34 +423,6 @@ public abstract class LivingEntity extends Entity {
             return true;
         }
         return false;
-    }
-
-    public boolean removeAllEffects() {
-        if (level().isClientSide()) {
-            return false;
-        }
-        boolean any = false;
-        for (MobEffectInstance instance : new ArrayList<>(activeEffects.values())) {
-            activeEffects.remove(instance.getEffect().value());
-            onEffectRemoved(instance);
-            any = true;
-        }
-        return any;
-    }
-
-    public boolean removeEffectsCuredBy(EffectCure cure) {
-        if (level().isClientSide()) {
-            return false;
-        }
-        boolean any = false;
-        for (MobEffectInstance instance : new ArrayList<>(activeEffects.values())) {
-            if (instance.getCures().contains(cure)) {
-                activeEffects.remove(instance.getEffect().value());
-                onEffectRemoved(instance);
-                any = true;
-            }
-        }
-        return any;
     }
 
     /** Ticks each effect on the server; those whose time is up are removed. */
@@ -542,17 +482,8 @@ public abstract class LivingEntity extends Entity {
         setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
-    public boolean isHolding(net.minecraft.world.item.Item item) {
-        return getMainHandItem().is(item) || getOffhandItem().is(item);
-    }
-
     public HumanoidArm getMainArm() {
         return HumanoidArm.RIGHT;
-    }
-
-    public void swing(InteractionHand hand) {
-        swinging = true;
-        swingingArm = hand;
     }
 
     // ---- sight ----
@@ -747,13 +678,6 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         aiStep();
-        if (swinging) {
-            attackAnim += 0.25F;
-            if (attackAnim >= 1.0F) {
-                attackAnim = 0.0F;
-                swinging = false;
-            }
-        }
         yBodyRot = getYRot();
     }
 

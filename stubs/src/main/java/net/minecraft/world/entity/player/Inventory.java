@@ -85,29 +85,6 @@ public class Inventory {
         return true;
     }
 
-    public ItemStack removeItem(int slot, int count) {
-        ItemStack stack = getItem(slot);
-        if (stack.isEmpty()) {
-            return ItemStack.EMPTY;
-        }
-        return stack.split(count);
-    }
-
-    public boolean isEmpty() {
-        for (int i = 0; i < getContainerSize(); i++) {
-            if (!getItem(i).isEmpty()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    public void clearContent() {
-        for (int i = 0; i < getContainerSize(); i++) {
-            setItem(i, ItemStack.EMPTY);
-        }
-    }
-
     /** Stand-in helper: makes another inventory hold copies of these stacks (client twin). */
     public void copyTo(Inventory other) {
         for (int i = 0; i < getContainerSize(); i++) {

@@ -19,14 +19,6 @@ public abstract class AbstractArrow extends Projectile {
         super(type, level);
     }
 
-    public double getBaseDamage() {
-        return baseDamage;
-    }
-
-    public void setBaseDamage(double baseDamage) {
-        this.baseDamage = baseDamage;
-    }
-
     @Override
     protected double getDefaultGravity() {
         return 0.05;

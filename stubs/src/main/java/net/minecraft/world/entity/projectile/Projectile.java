@@ -50,13 +50,6 @@ public abstract class Projectile extends Entity {
         xRotO = getXRot();
     }
 
-    public void shootFromRotation(Entity shooter, float xRot, float yRot, float offset, float velocity, float inaccuracy) {
-        Vec3 look = calculateViewVector(xRot + offset, yRot);
-        shoot(look.x, look.y, look.z, velocity, inaccuracy);
-        Vec3 shooterMotion = shooter.getDeltaMovement();
-        setDeltaMovement(getDeltaMovement().add(shooterMotion.x, shooter.onGround() ? 0.0 : shooterMotion.y, shooterMotion.z));
-    }
-
     protected boolean canHitEntity(Entity target) {
         if (target.isSpectator() || !target.isAlive() || !target.isPickable()) {
             return false;

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AttributeInstance: one entity's base value and modifiers for an attribute.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -61,11 +60,6 @@ public class AttributeInstance {
         onDirty.accept(this);
     }
 
-    public void addOrUpdateTransientModifier(AttributeModifier modifier) {
-        modifiers.put(modifier.id(), modifier);
-        onDirty.accept(this);
-    }
-
     public void addPermanentModifier(AttributeModifier modifier) {
         addTransientModifier(modifier);
         permanentModifiers.put(modifier.id(), modifier);
@@ -89,10 +83,6 @@ public class AttributeInstance {
         modifiers.clear();
         permanentModifiers.clear();
         onDirty.accept(this);
-    }
-
-    public Collection<AttributeModifier> getPermanentModifiers() {
-        return permanentModifiers.values();
     }
 
     /** Base plus flat additions, then base multipliers, then total multipliers, then the range. */

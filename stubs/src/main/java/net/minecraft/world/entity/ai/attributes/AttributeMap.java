@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AttributeMap: an entity's attribute instances, made on first use from its supplier.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,10 +23,6 @@ public class AttributeMap {
         dirtyAttributes.add(instance);
     }
 
-    public Set<AttributeInstance> getDirtyAttributes() {
-        return dirtyAttributes;
-    }
-
     @Nullable
     public AttributeInstance getInstance(Holder<Attribute> attribute) {
         AttributeInstance instance = attributes.get(attribute.value());
@@ -44,11 +39,6 @@ public class AttributeMap {
         return attributes.get(attribute.value()) != null || supplier.hasAttribute(attribute);
     }
 
-    public boolean hasModifier(Holder<Attribute> attribute, net.minecraft.resources.ResourceLocation id) {
-        AttributeInstance instance = attributes.get(attribute.value());
-        return instance != null && instance.getModifier(id) != null;
-    }
-
     public double getValue(Holder<Attribute> attribute) {
         AttributeInstance instance = getInstance(attribute);
         return instance != null ? instance.getValue() : supplier.getValue(attribute);
@@ -57,11 +47,6 @@ public class AttributeMap {
     public double getBaseValue(Holder<Attribute> attribute) {
         AttributeInstance instance = getInstance(attribute);
         return instance != null ? instance.getBaseValue() : supplier.getBaseValue(attribute);
-    }
-
-    /** Every instance created so far (the ones that may differ from the supplier's defaults). */
-    public Collection<AttributeInstance> getInstances() {
-        return attributes.values();
     }
 
     /** Makes this map hold the same base values and modifiers as another one. */

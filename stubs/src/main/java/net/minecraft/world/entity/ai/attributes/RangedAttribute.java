@@ -11,14 +11,6 @@ public class RangedAttribute extends Attribute {
         this.maxValue = maxValue;
     }
 
-    public double getMinValue() {
-        return minValue;
-    }
-
-    public double getMaxValue() {
-        return maxValue;
-    }
-
     @Override
     public double sanitizeValue(double value) {
         if (Double.isNaN(value)) {
