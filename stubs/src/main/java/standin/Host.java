@@ -11,7 +11,9 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
+import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.game.ServerboundMovePlayerPacket;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -92,8 +94,8 @@ public final class Host {
         return event;
     }
 
-    /** The single player joins: a server player and its local twin with the same id and UUID. */
-    private void logIn() {
+    /** A player joins: a server player and its local twin with the same id and UUID. */
+    public void logIn() {
         serverPlayer = new ServerPlayer(server, server.overworld(), "Dev");
         serverPlayer.setPos(0.5, 64.0, 0.5);
         server.getPlayerList().addPlayer(serverPlayer);
@@ -101,12 +103,17 @@ public final class Host {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(serverPlayer));
     }
 
-    /** The player leaves and joins again: attachments go through their serializers as on a save. */
-    public void relog() {
+    /** The player leaves the game; logIn() lets a new player (fresh data) join. */
+    public void logOut() {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(serverPlayer));
-        CompoundTag saved = serverPlayer.serializeAttachments(Registration.access());
         server.getPlayerList().removePlayer(serverPlayer);
         client.level.removeEntity(localPlayer.getId(), Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+    }
+
+    /** The player leaves and joins again: attachments go through their serializers as on a save. */
+    public void relog() {
+        CompoundTag saved = serverPlayer.serializeAttachments(Registration.access());
+        logOut();
         ServerPlayer old = serverPlayer;
         serverPlayer = new ServerPlayer(server, server.overworld(), old.getName().getString());
         serverPlayer.setUUID(old.getUUID());
@@ -167,9 +174,16 @@ public final class Host {
     /** One game tick: the client tick, the local player's movement reaching the server, the server tick. */
     public void tick() {
         client.tick();
-        localPlayer.copyMovementTo(serverPlayer);
+        client.renderFrame();
+        serverPlayer.connection.handleMovePlayer(ServerboundMovePlayerPacket.fromClient(localPlayer));
         server.tick();
         syncTwins();
+    }
+
+    /** A key event as the keyboard handler gives it: GLFW key by name (a, up, left_shift), action and modifiers. */
+    public void key(String name, int action, int modifiers) {
+        int code = InputConstants.getKey("key.keyboard." + name.replace('_', '.')).getValue();
+        client.standinKeyInput(code, 0, action, modifiers);
     }
 
     public void syncTwins() {

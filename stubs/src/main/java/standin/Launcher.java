@@ -26,6 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.Vec3;
+import org.lwjgl.glfw.GLFW;
 import standin.registry.Registration;
 
 public final class Launcher {
@@ -73,6 +74,7 @@ public final class Launcher {
                     }
                 }
                 case "state" -> print(state(words.length > 1 && words[1].equals("client")));
+                case "key" -> key(words);
                 case "use" -> host.useItem(hand(words, 1));
                 case "attack" -> attack();
                 case "give" -> give(words);
@@ -80,7 +82,7 @@ public final class Launcher {
                 case "tp" -> host.serverPlayer().teleportTo(host.serverLevel(), dbl(words, 1), dbl(words, 2), dbl(words, 3),
                         words.length > 5 ? Float.parseFloat(words[4]) : host.serverPlayer().getYRot(),
                         words.length > 5 ? Float.parseFloat(words[5]) : host.serverPlayer().getXRot());
-                case "setblock" -> host.serverLevel().setBlock(pos(words), BuiltInRegistries.BLOCK.get(ResourceLocation.parse(words[4])).defaultBlockState(), Block.UPDATE_ALL);
+                case "setblock" -> host.serverLevel().setBlockAndUpdate(pos(words), BuiltInRegistries.BLOCK.get(ResourceLocation.parse(words[4])).defaultBlockState());
                 case "break" -> host.breakBlock(pos(words));
                 case "explode" -> host.serverLevel().explode(null, dbl(words, 1), dbl(words, 2), dbl(words, 3), Float.parseFloat(words[4]), Level.ExplosionInteraction.TNT);
                 case "hurt" -> hurt(words);
@@ -93,7 +95,7 @@ public final class Launcher {
                 case "jump" -> host.localPlayer().setJumping(on(words));
                 default -> print("Unknown verb: " + words[0]);
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             print("Error: " + e);
             e.printStackTrace();
         }
@@ -118,6 +120,30 @@ public final class Launcher {
 
     private static ItemStack stack(String id, int count) {
         return new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(id)), count);
+    }
+
+    /**
+     * key <name> [press|release|tap|hold <ticks>]: a held key repeats once a tick, and each tick then
+     * lasts 50 ms of real time, since the mod times held keys by the clock.
+     */
+    private void key(String[] words) throws InterruptedException {
+        boolean ctrl = words[1].startsWith("ctrl+");
+        String name = ctrl ? words[1].substring(5) : words[1];
+        int mods = ctrl ? GLFW.GLFW_MOD_CONTROL : 0;
+        String action = words.length > 2 ? words[2] : "tap";
+        if (!action.equals("release")) {
+            host.key(name, GLFW.GLFW_PRESS, mods);
+        }
+        if (action.equals("hold")) {
+            for (int i = Integer.parseInt(words[3]); i > 0; i--) {
+                host.key(name, GLFW.GLFW_REPEAT, mods);
+                host.tick();
+                Thread.sleep(50);
+            }
+        }
+        if (!action.equals("press")) {
+            host.key(name, GLFW.GLFW_RELEASE, mods);
+        }
     }
 
     /** give <item> [count] [main|off]: the stack goes into that hand. */
@@ -192,6 +218,9 @@ public final class Launcher {
                 .map(holder -> holder.getKey().location().getPath() + "=" + player.getAttributeValue(holder))
                 .collect(Collectors.joining(", ", "[", "]"))).append('\n');
         out.append("  attachments=").append(player.serializeAttachments(Registration.access())).append('\n');
+        if (clientSide) {
+            out.append(host.client().standinFrameReport()).append('\n');
+        }
         for (Entity entity : level.getAllEntities()) {
             if (entity == player) {
                 continue;

@@ -154,7 +154,7 @@ public class PlayerAbilitiesAttachment implements INBTSerializable<CompoundTag>,
                 .filter(abilityType -> abilityType.getId().getNamespace().equals("gifted"))
                 .forEach(ab -> {
                     CompoundTag currentAbTag = nbt.getCompound("selectedAbData");
-                    if (currentAbTag.getString("selectedAb").equals(ab.getId().toString())) {
+                    if (nbt.getString("selectedAb").equals(ab.getId().toString())) {
                         Ability a = ab.createAbility(player, 0);
                         a.readTag(currentAbTag);
                         setCurrentAbility(a);

@@ -298,10 +298,9 @@ public class PlayerBodyPartsAttachment {
 			if (!(event.getTarget() instanceof Player)) return;
 			if (event.getEntity() instanceof Player) {
 				if (!event.getEntity().level().isClientSide) {
-					PlayerBodyPartsAttachment attachment = event.getEntity().getData(AttachmentsRegistry.PLAYER_BODY_PARTS);
-					// The data sent is the tracking player's, not the tracked target's, and it is
-					// sent to everyone.
-					PacketDistributor.sendToAllPlayers(new PlayerBodyPartsSyncPacket(attachment, event.getEntity().getStringUUID()));
+					PlayerBodyPartsAttachment attachment = event.getTarget().getData(AttachmentsRegistry.PLAYER_BODY_PARTS);
+					// The tracked target's data, sent to everyone.
+					PacketDistributor.sendToAllPlayers(new PlayerBodyPartsSyncPacket(attachment, event.getTarget().getStringUUID()));
 				}
 			}
 		}

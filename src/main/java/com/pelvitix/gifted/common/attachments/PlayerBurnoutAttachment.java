@@ -160,8 +160,8 @@ public class PlayerBurnoutAttachment {
             if (!(event.getTarget() instanceof Player)) return;
             if (event.getEntity() instanceof Player) {
                 if (!event.getEntity().level().isClientSide) {
-                    PlayerBurnoutAttachment attachment = event.getEntity().getData(AttachmentsRegistry.PLAYER_BURNOUT);
-                    ((ServerPlayer) event.getEntity()).connection.send(new PlayerBurnoutSyncPacket(attachment));
+                    PlayerBurnoutAttachment attachment = event.getTarget().getData(AttachmentsRegistry.PLAYER_BURNOUT);
+                    ((ServerPlayer) event.getEntity()).connection.send(new PlayerBurnoutSyncPacket(attachment, event.getTarget().getStringUUID()));
                 }
             }
         }

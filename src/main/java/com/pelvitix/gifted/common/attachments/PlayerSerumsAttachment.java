@@ -142,9 +142,9 @@ public class PlayerSerumsAttachment {
             }
 
             if(event.getEntity() instanceof Player && !event.getEntity().level().isClientSide) {
-                // Sends the tracker's own serums to the tracker, not the tracked player's.
-                PlayerSerumsAttachment attachment = event.getEntity().getData(AttachmentsRegistry.PLAYER_SERUMS);
-                ((ServerPlayer) event.getEntity()).connection.send(new PlayerSerumsSyncPacket(attachment));
+                // Sends the tracked player's serums to the tracker.
+                PlayerSerumsAttachment attachment = event.getTarget().getData(AttachmentsRegistry.PLAYER_SERUMS);
+                ((ServerPlayer) event.getEntity()).connection.send(new PlayerSerumsSyncPacket(attachment, event.getTarget().getStringUUID()));
             }
         }
 

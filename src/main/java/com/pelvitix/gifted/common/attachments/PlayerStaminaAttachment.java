@@ -141,8 +141,8 @@ public class PlayerStaminaAttachment {
             }
 
             if(event.getEntity() instanceof Player && !event.getEntity().level().isClientSide) {
-                PlayerStaminaAttachment attachment = event.getEntity().getData(AttachmentsRegistry.PLAYER_STAMINA);
-                ((ServerPlayer) event.getEntity()).connection.send(new PlayerStaminaSyncPacket(attachment));
+                PlayerStaminaAttachment attachment = event.getTarget().getData(AttachmentsRegistry.PLAYER_STAMINA);
+                ((ServerPlayer) event.getEntity()).connection.send(new PlayerStaminaSyncPacket(attachment, event.getTarget().getStringUUID()));
             }
         }
 

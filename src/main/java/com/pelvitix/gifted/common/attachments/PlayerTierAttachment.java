@@ -384,8 +384,8 @@ public class PlayerTierAttachment {
             if (!(event.getTarget() instanceof Player player)) return;
 
             if (event.getEntity() instanceof Player && !event.getEntity().level().isClientSide) {
-                PlayerTierAttachment attachment = event.getEntity().getData(AttachmentsRegistry.PLAYER_TIER);
-                ((ServerPlayer) event.getEntity()).connection.send(new PlayerTierSyncPacket(attachment));
+                PlayerTierAttachment attachment = player.getData(AttachmentsRegistry.PLAYER_TIER);
+                ((ServerPlayer) event.getEntity()).connection.send(new PlayerTierSyncPacket(attachment, player.getStringUUID()));
             }
 
         }

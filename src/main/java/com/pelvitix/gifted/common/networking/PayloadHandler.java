@@ -30,6 +30,7 @@ import com.pelvitix.gifted.common.networking.titanStomp.TitanStompSyncToServerPa
 import com.pelvitix.gifted.core.registry.AttachmentsRegistry;
 import com.pelvitix.gifted.core.registry.ParticleRegistry;
 
+import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerLevel;
@@ -41,15 +42,20 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public class PayloadHandler {
 
+    /** The player a sync is for: the named one, or with no UUID the receiving side's own. */
+    private static Optional<Player> syncTarget(IPayloadContext context, String playerUUID) {
+        return Optional.ofNullable(playerUUID.isEmpty() ? context.player() : context.player().level().getPlayerByUUID(UUID.fromString(playerUUID)));
+    }
+
     public static void handleSyncPlayerTier(PlayerTierSyncPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
-            context.player().setData(AttachmentsRegistry.PLAYER_TIER, msg.playerTier());
+            syncTarget(context, msg.playerUUID()).ifPresent(player -> player.setData(AttachmentsRegistry.PLAYER_TIER, msg.playerTier()));
         });
     }
 
     public static void handleSyncPlayerBurnout(PlayerBurnoutSyncPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
-            context.player().setData(AttachmentsRegistry.PLAYER_BURNOUT, msg.playerBurnout());
+            syncTarget(context, msg.playerUUID()).ifPresent(player -> player.setData(AttachmentsRegistry.PLAYER_BURNOUT, msg.playerBurnout()));
         });
     }
 
@@ -82,13 +88,13 @@ public class PayloadHandler {
 
     public static void handleSyncPlayerStamina(PlayerStaminaSyncPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
-            context.player().setData(AttachmentsRegistry.PLAYER_STAMINA, msg.playerStamina());
+            syncTarget(context, msg.playerUUID()).ifPresent(player -> player.setData(AttachmentsRegistry.PLAYER_STAMINA, msg.playerStamina()));
         });
     }
 
     public static void handleSyncPlayerSerum(PlayerSerumsSyncPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
-            context.player().setData(AttachmentsRegistry.PLAYER_SERUMS, msg.playerSerums());
+            syncTarget(context, msg.playerUUID()).ifPresent(player -> player.setData(AttachmentsRegistry.PLAYER_SERUMS, msg.playerSerums()));
         });
     }
 

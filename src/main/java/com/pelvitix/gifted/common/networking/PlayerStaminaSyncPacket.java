@@ -12,7 +12,11 @@ import net.minecraft.resources.ResourceLocation;
  * Carries a player's whole stamina attachment in one payload, serialized through the attachment's
  * own Codec so the wire form follows any change to that Codec.
  */
-public record PlayerStaminaSyncPacket(PlayerStaminaAttachment playerStamina) implements CustomPacketPayload {
+public record PlayerStaminaSyncPacket(PlayerStaminaAttachment playerStamina, String playerUUID) implements CustomPacketPayload {
+    /** For the receiving side's own player. */
+    public PlayerStaminaSyncPacket(PlayerStaminaAttachment playerStamina) {
+        this(playerStamina, "");
+    }
 
     public static final Type<PlayerStaminaSyncPacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("gifted", "player_stamina_sync"));
 
@@ -23,6 +27,7 @@ public record PlayerStaminaSyncPacket(PlayerStaminaAttachment playerStamina) imp
     public static final StreamCodec<FriendlyByteBuf, PlayerStaminaSyncPacket> CODEC = StreamCodec.composite(
             ByteBufCodecs.fromCodec(PlayerStaminaAttachment.CODEC),
             PlayerStaminaSyncPacket::playerStamina,
+            ByteBufCodecs.STRING_UTF8, PlayerStaminaSyncPacket::playerUUID,
             PlayerStaminaSyncPacket::new
     );
 

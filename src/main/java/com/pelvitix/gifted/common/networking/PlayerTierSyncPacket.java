@@ -12,7 +12,11 @@ import net.minecraft.resources.ResourceLocation;
  * Carries a player's whole tier attachment in one payload, serialized through the attachment's own
  * Codec so both sides must share that Codec.
  */
-public record PlayerTierSyncPacket(PlayerTierAttachment playerTier) implements CustomPacketPayload {
+public record PlayerTierSyncPacket(PlayerTierAttachment playerTier, String playerUUID) implements CustomPacketPayload {
+    /** For the receiving side's own player. */
+    public PlayerTierSyncPacket(PlayerTierAttachment playerTier) {
+        this(playerTier, "");
+    }
 
     public static final Type<PlayerTierSyncPacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("gifted", "player_tier_sync"));
 
@@ -23,6 +27,7 @@ public record PlayerTierSyncPacket(PlayerTierAttachment playerTier) implements C
     public static final StreamCodec<FriendlyByteBuf, PlayerTierSyncPacket> CODEC = StreamCodec.composite(
             ByteBufCodecs.fromCodec(PlayerTierAttachment.CODEC),
             PlayerTierSyncPacket::playerTier,
+            ByteBufCodecs.STRING_UTF8, PlayerTierSyncPacket::playerUUID,
             PlayerTierSyncPacket::new
     );
 

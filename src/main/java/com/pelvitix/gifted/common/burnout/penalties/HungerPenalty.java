@@ -40,8 +40,8 @@ public class HungerPenalty extends AbstractPenalty<HungerPenalty> {
     @Override
     public HungerPenalty applyPenaltyEffect(Player player, ResourceLocation abilityId, AbstractBurnoutType<?> burnoutType) {
         // Applying has no immediate effect; all of the penalty's work happens in
-        // tickPenaltyEffect.
-        return null;
+        // tickPenaltyEffect. Returning this marks the penalty active.
+        return this;
     }
 
     @Override
