@@ -123,6 +123,8 @@ public final class Host {
         server.getPlayerList().addPlayer(serverPlayer);
         joinClient();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(serverPlayer));
+        // Saved health is loaded once the stats that raise the maximum are back.
+        serverPlayer.setHealth(old.getHealth());
     }
 
     /** After death: a new player takes over what is carried over on respawn, then both sides see it. */
@@ -171,13 +173,15 @@ public final class Host {
         }
     }
 
-    /** One game tick: the client tick, the local player's movement reaching the server, the server tick. */
+    /** One game tick: the client tick, the local player's movement reaching the server, the server tick; a frame before and after. */
     public void tick() {
-        client.tick();
+        // As in game (several frames a tick), a frame falls between any change since the last tick and the next client tick.
         client.renderFrame();
+        client.tick();
         serverPlayer.connection.handleMovePlayer(ServerboundMovePlayerPacket.fromClient(localPlayer));
         server.tick();
         syncTwins();
+        client.renderFrame();
     }
 
     /** A key event as the keyboard handler gives it: GLFW key by name (a, up, left_shift), action and modifiers. */

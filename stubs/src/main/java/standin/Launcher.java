@@ -11,7 +11,11 @@ import java.nio.file.Path;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
+import com.google.gson.JsonPrimitive;
+import com.mojang.serialization.JsonOps;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -25,6 +29,11 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
 import org.lwjgl.glfw.GLFW;
 import standin.registry.Registration;
@@ -78,7 +87,11 @@ public final class Launcher {
                 case "use" -> host.useItem(hand(words, 1));
                 case "attack" -> attack();
                 case "give" -> give(words);
+                case "loot" -> loot(words);
                 case "summon" -> summon(words);
+                case "effect" -> ((LivingEntity) host.serverLevel().getEntity(Integer.parseInt(words[1]))).addEffect(new MobEffectInstance(
+                        BuiltInRegistries.MOB_EFFECT.getHolder(ResourceLocation.parse(words[2])).orElseThrow(), Integer.parseInt(words[3])));
+                case "motion" -> host.serverLevel().getEntity(Integer.parseInt(words[1])).setDeltaMovement(dbl(words, 2), dbl(words, 3), dbl(words, 4));
                 case "tp" -> host.serverPlayer().teleportTo(host.serverLevel(), dbl(words, 1), dbl(words, 2), dbl(words, 3),
                         words.length > 5 ? Float.parseFloat(words[4]) : host.serverPlayer().getYRot(),
                         words.length > 5 ? Float.parseFloat(words[5]) : host.serverPlayer().getXRot());
@@ -91,7 +104,7 @@ public final class Launcher {
                 case "respawn" -> host.respawn();
                 case "relog" -> host.relog();
                 case "sprint" -> host.localPlayer().setSprinting(on(words));
-                case "sneak" -> host.localPlayer().setShiftKeyDown(on(words));
+                case "sneak" -> host.client().options.keyShift.setDown(on(words));
                 case "jump" -> host.localPlayer().setJumping(on(words));
                 default -> print("Unknown verb: " + words[0]);
             }
@@ -146,11 +159,34 @@ public final class Launcher {
         }
     }
 
-    /** give <item> [count] [main|off]: the stack goes into that hand. */
+    /** give <item> [count] [main|off] [component=value]: the stack goes into that hand. */
     private void give(String[] words) {
-        int count = words.length > 2 && !words[2].matches("main|off") ? Integer.parseInt(words[2]) : 1;
-        host.serverPlayer().setItemInHand(hand(words, words.length - 1), stack(words[1], count));
+        ItemStack stack = stack(words[1], words.length > 2 && words[2].matches("\\d+") ? Integer.parseInt(words[2]) : 1);
+        InteractionHand hand = InteractionHand.MAIN_HAND;
+        for (int i = 2; i < words.length; i++) {
+            if (words[i].contains("=")) {
+                setComponent(stack, words[i].split("=", 2));
+            } else if (words[i].equals("off")) {
+                hand = InteractionHand.OFF_HAND;
+            }
+        }
+        host.serverPlayer().setItemInHand(hand, stack);
         host.syncTwins();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void setComponent(ItemStack stack, String[] idAndValue) {
+        DataComponentType<T> type = (DataComponentType<T>) BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.parse(idAndValue[0]));
+        stack.set(type, type.codecOrThrow().parse(JsonOps.INSTANCE, new JsonPrimitive(idAndValue[1])).getOrThrow());
+    }
+
+    /** loot [table id]: rolls a chest loot table at the player and prints the stacks. */
+    private void loot(String[] words) {
+        ResourceKey<LootTable> key = ResourceKey.create(Registries.LOOT_TABLE,
+                ResourceLocation.parse(words.length > 1 ? words[1] : "minecraft:chests/simple_dungeon"));
+        LootParams params = new LootParams.Builder(host.serverLevel())
+                .withParameter(LootContextParams.ORIGIN, host.serverPlayer().position()).create(LootContextParamSets.CHEST);
+        print("Loot " + key.location() + ": " + host.server().reloadableRegistries().getLootTable(key).getRandomItems(params));
     }
 
     /** summon <entity> <x> <y> <z> [item in its main hand] */
@@ -218,6 +254,7 @@ public final class Launcher {
                 .map(holder -> holder.getKey().location().getPath() + "=" + player.getAttributeValue(holder))
                 .collect(Collectors.joining(", ", "[", "]"))).append('\n');
         out.append("  attachments=").append(player.serializeAttachments(Registration.access())).append('\n');
+        out.append("  changed blocks=").append(changedBlocks(level, player.blockPosition())).append('\n');
         if (clientSide) {
             out.append(host.client().standinFrameReport()).append('\n');
         }
@@ -226,13 +263,32 @@ public final class Launcher {
                 continue;
             }
             out.append("entity id=").append(entity.getId()).append(' ').append(BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()))
-                    .append(" pos=").append(vec(entity.getX(), entity.getY(), entity.getZ()));
+                    .append(" pos=").append(vec(entity.getX(), entity.getY(), entity.getZ()))
+                    .append(" motion=").append(vec(entity.getDeltaMovement().x, entity.getDeltaMovement().y, entity.getDeltaMovement().z))
+                    .append(entity.isOnFire() ? " onFire" : "").append(entity.isInvisible() ? " invisible" : "");
             if (entity instanceof LivingEntity living) {
                 out.append(" health=").append(living.getHealth());
             }
             out.append('\n');
         }
         return out.toString().stripTrailing();
+    }
+
+    /** The blocks within 16 of the centre that differ from the flat world (stone below y = 64, air above). */
+    private static String changedBlocks(Level level, BlockPos centre) {
+        StringBuilder out = new StringBuilder("[");
+        for (int x = centre.getX() - 16; x <= centre.getX() + 16; x++) {
+            for (int y = centre.getY() - 16; y <= centre.getY() + 16; y++) {
+                for (int z = centre.getZ() - 16; z <= centre.getZ() + 16; z++) {
+                    Block block = level.getBlockState(new BlockPos(x, y, z)).getBlock();
+                    if (block != (y < Level.GROUND_LEVEL ? Blocks.STONE : Blocks.AIR)) {
+                        out.append(out.length() > 1 ? " " : "").append(x).append(',').append(y).append(',').append(z)
+                                .append('=').append(BuiltInRegistries.BLOCK.getKey(block).getPath());
+                    }
+                }
+            }
+        }
+        return out.append(']').toString();
     }
 
     private static String effect(MobEffectInstance instance) {

@@ -9,6 +9,9 @@ import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
 
 import javax.annotation.Nullable;
 
+import mod.azure.azurelib.rewrite.render.item.AzItemRenderer;
+import mod.azure.azurelib.rewrite.render.item.AzItemRendererRegistry;
+
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiGraphics;
@@ -22,15 +25,18 @@ import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RenderArmEvent;
@@ -66,6 +72,7 @@ public class Minecraft {
     public GuiGraphics standinLastGui;
     @Nullable
     public MultiBufferSource.BufferSource standinLastBuffers;
+    private final java.util.List<Integer> standinGlowing = new java.util.ArrayList<>();
 
     public Minecraft(ClientLevel level) {
         this();
@@ -167,18 +174,28 @@ public class Minecraft {
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
         int light = LightTexture.FULL_BRIGHT;
         entityRenderDispatcher.standinDrawn.clear();
+        standinGlowing.clear();
         for (Entity shown : level.entitiesForRendering()) {
+            if (shouldEntityAppearGlowing(shown)) {
+                standinGlowing.add(shown.getId());
+            }
             EntityRenderer<? super Entity> renderer = entityRenderDispatcher.getRenderer(shown);
             if (renderer != null) {
                 renderer.render(shown, shown.getYRot(), partialTick, new PoseStack(), buffers, light);
+            }
+        }
+        for (BlockEntity blockEntity : level.standinBlockEntities()) {
+            BlockEntityRenderer<BlockEntity> renderer = blockEntityRenderDispatcher.getRenderer(blockEntity);
+            if (renderer != null) {
+                renderer.render(blockEntity, partialTick, new PoseStack(), buffers, light, OverlayTexture.NO_OVERLAY);
             }
         }
         if (options.getCameraType().isFirstPerson()) {
             renderHands(buffers, partialTick, light);
         }
         GuiGraphics guiGraphics = new GuiGraphics(window.getGuiScaledWidth(), window.getGuiScaledHeight());
-        gui.render(guiGraphics, timer);
         standinLastGui = guiGraphics;
+        gui.render(guiGraphics, timer);
         standinLastBuffers = buffers;
     }
 
@@ -194,13 +211,20 @@ public class Minecraft {
             for (String draw : standinLastGui.standinDrawLog) {
                 out.append("  ").append(draw).append('\n');
             }
+            out.append("render types: ").append(standinLastBuffers.usedTypes()).append('\n');
         }
         if (player != null && entityRenderDispatcher.getRenderer(player) instanceof LivingEntityRenderer<?, ?> renderer) {
             out.append("player render type: ").append(renderer.standinLastRenderType).append('\n');
+            out.append("player animations: ").append(PlayerAnimationAccess.standinPlaying(player)).append('\n');
         }
         out.append("entities drawn: ").append(entityRenderDispatcher.standinDrawn).append('\n');
+        out.append("entities glowing: ").append(standinGlowing).append('\n');
         out.append("particles asked for: ").append(particleEngine.standinRequested).append(", alive: ").append(particleEngine.countParticles());
         return out.toString();
+    }
+
+    public boolean shouldEntityAppearGlowing(Entity entity) {
+        return entity.isCurrentlyGlowing();
     }
 
     private void renderHands(MultiBufferSource.BufferSource buffers, float partialTick, int light) {
@@ -209,6 +233,10 @@ public class Minecraft {
             ItemStack stack = player.getItemInHand(hand);
             if (NeoForge.EVENT_BUS.post(new RenderHandEvent(hand, poseStack, buffers, light, partialTick, player.getXRot(), 0.0F, 0.0F, stack)).isCanceled()) {
                 continue;
+            }
+            AzItemRenderer itemRenderer = AzItemRendererRegistry.getOrNull(stack.getItem());
+            if (itemRenderer != null) {
+                itemRenderer.renderByItem(stack, poseStack, buffers, light);
             }
             if (hand == InteractionHand.MAIN_HAND && stack.isEmpty() && !player.isInvisible()
                     && entityRenderDispatcher.getRenderer(player) instanceof PlayerRenderer playerRenderer) {

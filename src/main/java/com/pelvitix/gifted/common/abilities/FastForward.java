@@ -51,7 +51,7 @@ public class FastForward extends GiftedAbilityType
         // When player is casting fast forward, we refill the chrono serum timer
         PlayerSerumsAttachment serumsAttachment = player.getData(AttachmentsRegistry.PLAYER_SERUMS);
         Optional<Serum> first = serumsAttachment.getSerums().stream().filter(serum -> serum.id().equals(SerumRegistry.CHRONO_SERUM.get().id())).findFirst();
-        first.ifPresent(serum ->serum.serumTimer().setTimer(serum.serumTimer().getMaxTime()));
+        first.ifPresent(serum ->serum.serumTimer().setTimer(0));
     }
 
 }

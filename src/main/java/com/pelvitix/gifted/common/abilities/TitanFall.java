@@ -44,10 +44,11 @@ import org.lwjgl.glfw.GLFW;
 public class TitanFall extends GiftedAbilityType {
 
     public static int maxLevel = 1;
-    public static final GroundSlam INSTANCE = new GroundSlam();
+    public static final TitanFall INSTANCE = new TitanFall();
     /**
-     * Per-player slam state, keyed by the Player object. The client key handler writes it and the
-     * tick handler reads it, so the map is concurrent.
+     * Per-player slam state, keyed by the Player object. The client key handler writes the client's
+     * entry, the server arms its own from the sneak state the client sends, and the tick handler
+     * reads both, so the map is concurrent.
      */
     public static ConcurrentHashMap<Player, TitanFallData> data = new ConcurrentHashMap<>();
 
@@ -113,6 +114,8 @@ public class TitanFall extends GiftedAbilityType {
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Pre event) {
         Player player = event.getEntity();
+        if (!player.level().isClientSide && !player.onGround() && player.isShiftKeyDown() != data.computeIfAbsent(player, p -> new TitanFallData()).isActive() && getAbilityManager(player).canUseAbility(INSTANCE))
+            data.get(player).setActive(player.isShiftKeyDown()).setFalling(player.isShiftKeyDown()).setOnGround(false).setFallDistance(player.fallDistance);
         if (!data.containsKey(player)) return;
         TitanFallData groundSlamData = data.get(player);
         AbilityManager abilityManager = getAbilityManager(player);

@@ -38,4 +38,9 @@ public record SerumPhialData(Supplier<Serum> serum) {
     public int hashCode() {
         return id().hashCode();
     }
+
+    @Override
+    public String toString() {
+        return "SerumPhialData[" + id() + "]";
+    }
 }

@@ -7,6 +7,8 @@ import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 
 public final class RenderSystem {
+    /** Stand-in record: the texture last bound, named by immediate draws in the HUD log. */
+    public static ResourceLocation standinShaderTexture;
     private RenderSystem() {
     }
 
@@ -41,5 +43,6 @@ public final class RenderSystem {
     }
 
     public static void setShaderTexture(int unit, ResourceLocation texture) {
+        standinShaderTexture = texture;
     }
 }

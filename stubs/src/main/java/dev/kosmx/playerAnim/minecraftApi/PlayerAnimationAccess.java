@@ -3,6 +3,8 @@ package dev.kosmx.playerAnim.minecraftApi;
 
 import dev.kosmx.playerAnim.api.TransformType;
 import dev.kosmx.playerAnim.api.layered.IAnimation;
+import dev.kosmx.playerAnim.api.layered.KeyframeAnimationPlayer;
+import dev.kosmx.playerAnim.api.layered.ModifierLayer;
 import dev.kosmx.playerAnim.core.util.Vec3f;
 
 import java.util.ArrayList;
@@ -34,6 +36,17 @@ public final class PlayerAnimationAccess {
             PlayerAnimationFactory.ANIMATION_DATA_FACTORY.prepareAnimations(player, data);
         }
         return data;
+    }
+
+    /** Stand-in helper: the player's active layers, as "layer id=animation name". */
+    public static List<String> standinPlaying(AbstractClientPlayer player) {
+        List<String> playing = new ArrayList<>();
+        getPlayerAssociatedData(player).byId.forEach((id, layer) -> {
+            if (layer.isActive()) {
+                playing.add(id + (layer instanceof ModifierLayer<?> modifierLayer && modifierLayer.getAnimation() instanceof KeyframeAnimationPlayer keyframes ? "=" + keyframes.getData().getName() : ""));
+            }
+        });
+        return playing;
     }
 
     /** Stand-in host step: ticks every player's animation layers once (a client tick). */

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's LocalPlayer: the client's own player, which simulates its own movement.
 package net.minecraft.client.player;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -34,6 +36,10 @@ public class LocalPlayer extends AbstractClientPlayer {
 
     @Override
     public void aiStep() {
+        Options options = Minecraft.getInstance().options;
+        setShiftKeyDown(options.keyShift.isDown());
+        zza = (options.keyUp.isDown() ? 1.0F : 0.0F) - (options.keyDown.isDown() ? 1.0F : 0.0F);
+        xxa = (options.keyLeft.isDown() ? 1.0F : 0.0F) - (options.keyRight.isDown() ? 1.0F : 0.0F);
         if (!noPhysics) {
             double half = getBbWidth() * 0.35;
             moveTowardsClosestSpace(getX() - half, getZ() + half);

@@ -251,6 +251,6 @@ public final class ItemStack {
     @Override
     public String toString() {
         String text = getCount() + " " + getItem();
-        return components.isEmpty() ? text : text + " " + components;
+        return components.isEmpty() || isEmpty() ? text : text + " " + components;
     }
 }

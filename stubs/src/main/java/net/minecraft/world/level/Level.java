@@ -178,6 +178,11 @@ public abstract class Level implements LevelAccessor {
         return destroyBlock(pos, dropBlock, null);
     }
 
+    /** Stand-in helper: this side's block entities, for the client's frames. */
+    public Collection<BlockEntity> standinBlockEntities() {
+        return blockEntities.values();
+    }
+
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos);

@@ -11,6 +11,7 @@ import javax.annotation.Nullable;
 import mod.azure.azurelib.rewrite.animation.impl.AzBlockAnimator;
 
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
@@ -25,6 +26,7 @@ public abstract class AzBlockEntityRenderer<T extends BlockEntity> implements Bl
     @Override
     public void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
         standinAnimatorFor(blockEntity);
+        bufferSource.getBuffer(RenderType.entityCutoutNoCull(config.textureLocation()));
     }
 
     public AzBlockEntityRendererConfig config() {

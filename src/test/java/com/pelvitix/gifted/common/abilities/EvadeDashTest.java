@@ -1,0 +1,22 @@
+package com.pelvitix.gifted.common.abilities;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.pelvitix.gifted.Game;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.LivingEntity;
+
+import org.junit.jupiter.api.Test;
+
+class EvadeDashTest {
+
+    @Test
+    void doubleTappedForwardDashesThroughAndHurtsTheMob() {
+        ServerPlayer player = AbilitiesA.player("/gifted playerTier set @s tier_2");
+        LivingEntity zombie = AbilitiesA.zombie("0.5 64 2.5");
+        Game.run("key w", "key w", "tick 10");
+        assertTrue(player.getZ() > 3.0, "dashed forward: " + player.getZ());
+        assertTrue(zombie.getHealth() < 20);
+    }
+}

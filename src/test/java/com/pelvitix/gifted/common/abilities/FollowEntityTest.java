@@ -1,0 +1,21 @@
+package com.pelvitix.gifted.common.abilities;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.pelvitix.gifted.Game;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.LivingEntity;
+
+import org.junit.jupiter.api.Test;
+
+class FollowEntityTest {
+
+    @Test
+    void hAfterAHitTeleportsThePlayerTwoBlocksBehindTheMob() {
+        ServerPlayer player = AbilitiesA.player("/gifted serums add @s gifted:phase_shift_serum");
+        LivingEntity zombie = AbilitiesA.zombie("0.5 64 2.5");
+        Game.run("attack", "tick 1", "attack", "tick 10", "key h", "tick 1");
+        assertEquals(zombie.getZ() - 2, player.getZ(), 0.3);
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelvitix.gifted.common.abilities;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.pelvitix.gifted.Game;
+
+import net.minecraft.world.entity.LivingEntity;
+
+import org.junit.jupiter.api.Test;
+
+class PlasmaDischargeTest {
+
+    @Test
+    void burnsAndHurtsMobsAroundOnceTheWaveReachesThem() throws InterruptedException {
+        AbilitiesB.withSerum("plasma_infusion_serum");
+        LivingEntity zombie = (LivingEntity) AbilitiesB.summon("minecraft:zombie 3.5 64 0.5");
+        Game.run("key x");
+        Thread.sleep(300);
+        assertTrue(zombie.isOnFire());
+        assertEquals(15.08f, zombie.getHealth(), 0.01f, "5 less its armour");
+    }
+}
