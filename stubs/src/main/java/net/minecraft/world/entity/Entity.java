@@ -528,17 +528,17 @@ public abstract class Entity extends AttachmentHolder {
         List<AABB> blocks = blockBoxes(box.expandTowards(movement));
         double dy = movement.y;
         for (AABB block : blocks) {
-            dy = clipY(block, box, dy);
+            dy = clip(block, box, 1, dy);
         }
         box = box.move(0.0, dy, 0.0);
         double dx = movement.x;
         for (AABB block : blocks) {
-            dx = clipX(block, box, dx);
+            dx = clip(block, box, 0, dx);
         }
         box = box.move(dx, 0.0, 0.0);
         double dz = movement.z;
         for (AABB block : blocks) {
-            dz = clipZ(block, box, dz);
+            dz = clip(block, box, 2, dz);
         }
         Vec3 result = new Vec3(dx, dy, dz);
         float step = maxUpStep();
@@ -557,22 +557,22 @@ public abstract class Entity extends AttachmentHolder {
         List<AABB> blocks = blockBoxes(box.expandTowards(movement).expandTowards(0.0, -movement.y, 0.0));
         double up = movement.y;
         for (AABB block : blocks) {
-            up = clipY(block, box, up);
+            up = clip(block, box, 1, up);
         }
         box = box.move(0.0, up, 0.0);
         double dx = movement.x;
         for (AABB block : blocks) {
-            dx = clipX(block, box, dx);
+            dx = clip(block, box, 0, dx);
         }
         box = box.move(dx, 0.0, 0.0);
         double dz = movement.z;
         for (AABB block : blocks) {
-            dz = clipZ(block, box, dz);
+            dz = clip(block, box, 2, dz);
         }
         box = box.move(0.0, 0.0, dz);
         double down = -up;
         for (AABB block : blocks) {
-            down = clipY(block, box, down);
+            down = clip(block, box, 1, down);
         }
         return new Vec3(dx, up + down, dz);
     }
@@ -598,43 +598,24 @@ public abstract class Entity extends AttachmentHolder {
         return boxes;
     }
 
-    private static double clipY(AABB block, AABB box, double dy) {
-        if (block.maxX <= box.minX || block.minX >= box.maxX || block.maxZ <= box.minZ || block.minZ >= box.maxZ) {
-            return dy;
+    /** How far the box may move by d along an axis (0 x, 1 y, 2 z) before it meets the block. */
+    private static double clip(AABB block, AABB box, int axis, double d) {
+        double[] blockMin = {block.minX, block.minY, block.minZ};
+        double[] blockMax = {block.maxX, block.maxY, block.maxZ};
+        double[] min = {box.minX, box.minY, box.minZ};
+        double[] max = {box.maxX, box.maxY, box.maxZ};
+        for (int other = 0; other < 3; other++) {
+            if (other != axis && (blockMax[other] <= min[other] || blockMin[other] >= max[other])) {
+                return d;
+            }
         }
-        if (dy > 0.0 && block.minY >= box.maxY - 1.0E-7) {
-            return Math.min(dy, block.minY - box.maxY);
+        if (d > 0.0 && blockMin[axis] >= max[axis] - 1.0E-7) {
+            return Math.min(d, blockMin[axis] - max[axis]);
         }
-        if (dy < 0.0 && block.maxY <= box.minY + 1.0E-7) {
-            return Math.max(dy, block.maxY - box.minY);
+        if (d < 0.0 && blockMax[axis] <= min[axis] + 1.0E-7) {
+            return Math.max(d, blockMax[axis] - min[axis]);
         }
-        return dy;
-    }
-
-    private static double clipX(AABB block, AABB box, double dx) {
-        if (block.maxY <= box.minY || block.minY >= box.maxY || block.maxZ <= box.minZ || block.minZ >= box.maxZ) {
-            return dx;
-        }
-        if (dx > 0.0 && block.minX >= box.maxX - 1.0E-7) {
-            return Math.min(dx, block.minX - box.maxX);
-        }
-        if (dx < 0.0 && block.maxX <= box.minX + 1.0E-7) {
-            return Math.max(dx, block.maxX - box.minX);
-        }
-        return dx;
-    }
-
-    private static double clipZ(AABB block, AABB box, double dz) {
-        if (block.maxY <= box.minY || block.minY >= box.maxY || block.maxX <= box.minX || block.minX >= box.maxX) {
-            return dz;
-        }
-        if (dz > 0.0 && block.minZ >= box.maxZ - 1.0E-7) {
-            return Math.min(dz, block.minZ - box.maxZ);
-        }
-        if (dz < 0.0 && block.maxZ <= box.minZ + 1.0E-7) {
-            return Math.max(dz, block.maxZ - box.minZ);
-        }
-        return dz;
+        return d;
     }
 
     public float maxUpStep() {
