@@ -110,6 +110,9 @@ public class FollowEntity extends GiftedAbilityType {
         abilityData.setFollowing(true)
                 .setLastUse(timer)
                 .setFollowTimer(timer);
+        // The data came in with the cast packet; it becomes this side's state too, so the server's
+        // tick handler freezes the target.
+        data.put(player, abilityData);
 
         // Syncs the new state so the client-side copy also sees following and applies the same
         // movement lock.

@@ -12,10 +12,14 @@ import org.junit.jupiter.api.Test;
 class FollowEntityTest {
 
     @Test
-    void hAfterAHitTeleportsThePlayerTwoBlocksBehindTheMob() {
+    void hAfterAHitTeleportsThePlayerTwoBlocksBehindTheMobAndHoldsIt() {
         ServerPlayer player = AbilitiesA.player("/gifted serums add @s gifted:phase_shift_serum");
         LivingEntity zombie = AbilitiesA.zombie("0.5 64 2.5");
         Game.run("attack", "tick 1", "attack", "tick 10", "key h", "tick 1");
         assertEquals(zombie.getZ() - 2, player.getZ(), 0.3);
+
+        double held = zombie.getZ();
+        Game.run("motion " + zombie.getId() + " 0 0 1", "tick 5");
+        assertEquals(held, zombie.getZ(), 0.01);
     }
 }
