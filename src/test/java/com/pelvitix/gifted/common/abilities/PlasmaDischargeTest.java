@@ -16,7 +16,11 @@ class PlasmaDischargeTest {
         AbilitiesB.withSerum("plasma_infusion_serum");
         LivingEntity zombie = (LivingEntity) AbilitiesB.summon("minecraft:zombie 3.5 64 0.5");
         Game.run("key x");
-        Thread.sleep(300);
+        // The hit lands on the mod's own scheduler thread, 20 ms a block after the cast.
+        for (int waited = 0; !zombie.isOnFire() && waited < 5000; waited += 50) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(50);
         assertTrue(zombie.isOnFire());
         assertEquals(15.08f, zombie.getHealth(), 0.01f, "5 less its armour");
     }
