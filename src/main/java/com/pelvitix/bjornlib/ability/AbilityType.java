@@ -6,7 +6,7 @@ import net.minecraft.world.entity.player.Player;
 
 /**
  * A kind of ability, registered in the library's ability registry under its id. A player holds
- * one {@link Ability} per type, created through {@link #createAbility(Player, int)}.
+ * one Ability per type, created through createAbility().
  */
 public class AbilityType {
 
@@ -18,10 +18,6 @@ public class AbilityType {
     private final ResourceLocation id;
     private final int maxLevel;
     private final float cost;
-    /** How the ability is aimed. */
-    public final AbilityCastType castType;
-    /** The type this one is unlocked from; null for a root type. */
-    public final AbilityType parent;
 
     public AbilityType(ResourceLocation id, int maxLevel, float cost, AbilityCastType castType) {
         this(id, maxLevel, cost, castType, null);
@@ -31,8 +27,6 @@ public class AbilityType {
         this.id = id;
         this.maxLevel = maxLevel;
         this.cost = cost;
-        this.castType = castType;
-        this.parent = parent;
     }
 
     /**
