@@ -61,7 +61,7 @@ public final class MixinAgent {
         }
     }
 
-    /** Prints a problem to standard error and keeps it for {@link #problems()}. */
+    /** Prints a problem to standard error and keeps it for problems(). */
     static void report(String message, Throwable t) {
         problems.add(message);
         System.err.println("[mixin] " + message);

@@ -25,7 +25,7 @@ import org.spongepowered.asm.service.MixinServiceAbstract;
 
 /**
  * The Mixin service of the stand-in: every class comes from the system class loader, whose
- * resources also give Mixin the bytes it reads. The side is set by {@link StandinPlatformAgent}.
+ * resources also give Mixin the bytes it reads. The side is set by StandinPlatformAgent.
  */
 public class StandinMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IClassTracker {
 

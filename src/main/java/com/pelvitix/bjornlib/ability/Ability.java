@@ -4,7 +4,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
 
 /**
- * One player's instance of an {@link AbilityType}: its level and its cooldown.
+ * One player's instance of an AbilityType: its level and its cooldown.
  */
 public class Ability {
 

@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 /**
  * Code run on the server after a number of ticks. Once its timer has run out the code runs on
  * every tick until it marks the action to remove, so code meant to run once ends with
- * {@link #markToRemove()}. Queue it in DelayedActionManager.delayedActions.
+ * markToRemove(). Queue it in DelayedActionManager.delayedActions.
  */
 public class DelayedAction {
 

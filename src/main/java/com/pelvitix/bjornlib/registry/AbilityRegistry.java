@@ -8,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 
 /**
  * Keys of the library's registries. Mods add their ability types with a DeferredRegister made
- * from {@link #ABILITY_REGISTRY}.
+ * from ABILITY_REGISTRY.
  */
 public class AbilityRegistry {
 

@@ -41,12 +41,12 @@ public interface Codec<A> {
         };
     }
 
-    /** Encode half of {@link #of}. */
+    /** Encode half of Codec.of(). */
     interface Encoder<A> {
         <T> DataResult<T> encode(A input, DynamicOps<T> ops);
     }
 
-    /** Decode half of {@link #of}. */
+    /** Decode half of Codec.of(). */
     interface Decoder<A> {
         <T> DataResult<A> decode(DynamicOps<T> ops, T input);
     }

@@ -7,7 +7,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * A sprite particle driven by {@link GenericParticleData}: over its lifetime its colour, size and
+ * A sprite particle driven by GenericParticleData: over its lifetime its colour, size and
  * alpha go from the start to the end values, and it spins. The spawn velocity is kept exactly as
  * given (no random jitter), so subclasses may read xd, yd, zd as passed.
  */

@@ -12,9 +12,9 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * The settings a {@link GenericParticle} is spawned with: colour, size and alpha at its start and
+ * The settings a GenericParticle is spawned with: colour, size and alpha at its start and
  * end, spin, lifetime, gravity, and the UUID of the entity it belongs to. Built by ParticleBuilder;
- * a particle type uses {@link #codecFor} and {@link #streamCodecFor} for its codecs.
+ * a particle type uses codecFor() and streamCodecFor() for its codecs.
  */
 public class GenericParticleData implements ParticleOptions {
 

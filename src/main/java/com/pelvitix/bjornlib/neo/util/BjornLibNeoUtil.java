@@ -30,7 +30,7 @@ public class BjornLibNeoUtil {
     private static final float CROUCH_OFFSET = 0.125F;
 
     /**
-     * Same as {@link BjornLibUtil#probably(double)}.
+     * Same as BjornLibUtil.probably().
      */
     public static boolean probably(double percent) {
         return BjornLibUtil.probably(percent);

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 /**
- * Builds and spawns particles of a {@link GenericParticleData} type. It works on both sides: on
+ * Builds and spawns particles of a GenericParticleData type. It works on both sides: on
  * the server the particle is sent to the clients, on the client it is added to the level.
  * <pre>
  * ParticleBuilder.create(type).setColor(0xDE2A02, 0xDB6B21).setScale(0.3f, 0f).setLifetime(15)
