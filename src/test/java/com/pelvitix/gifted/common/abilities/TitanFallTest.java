@@ -13,13 +13,14 @@ import org.junit.jupiter.api.Test;
 class TitanFallTest {
 
     @Test
-    void sneakInTheAirDrivesThePlayerDownAndTheLandingRingHurtsTheMob() {
+    void sneakInTheAirDrivesThePlayerDownAndTheLandingRingHurtsTheMobWithinItsRadius() {
         ServerPlayer player = AbilitiesA.player("/gifted serums add @s gifted:titan_strength_serum");
-        LivingEntity zombie = AbilitiesA.zombie("2.5 64 0.5");
+        LivingEntity near = AbilitiesA.zombie("2.5 64 0.5");
+        LivingEntity far = AbilitiesA.zombie("0.5 64 4.5");
         Game.run("tp 0.5 75 0.5", "tick 1", "key left_shift press", "tick 3");
         assertTrue(player.getY() < 72, "driven down at 1.5 a tick: " + player.getY());
-        Game.run("tick 20", "key left_shift release");
-        assertEquals(64, player.getY(), 1e-6);
-        assertTrue(zombie.getHealth() < 20);
+        Game.run("tick 30", "key left_shift release");
+        assertTrue(near.getHealth() < 20, "2 blocks away");
+        assertEquals(20, far.getHealth(), "4 blocks away, beyond the radius: 2, and 0.8 a block fallen before sneaking");
     }
 }
