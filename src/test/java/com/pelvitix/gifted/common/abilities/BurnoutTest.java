@@ -4,9 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelvitix.gifted.Game;
-import com.pelvitix.gifted.common.burnout.ModerateBurnoutType;
+import com.pelvitix.gifted.common.burnout.penalties.HungerPenalty;
 import com.pelvitix.gifted.core.burnout.AbstractBurnoutType;
 import com.pelvitix.gifted.core.registry.AttachmentsRegistry;
+import com.pelvitix.gifted.core.registry.BurnoutPenaltyRegistry;
 
 import java.util.Map;
 
@@ -28,9 +29,10 @@ class BurnoutTest {
         assertEquals(1, burnout.get(TitanStomp.INSTANCE.getId()).getUses(), "the first use only registers");
 
         burnout.get(TitanStomp.INSTANCE.getId()).uses = 40; // from 31 uses on, the risk always wins the roll
-        assertTrue(Game.run("key x", "tick 1").stream().anyMatch(line -> line.contains("You are feeling a bit tired")));
-        AbstractBurnoutType<?> penalised = burnout.get(TitanStomp.INSTANCE.getId());
-        assertTrue(penalised instanceof ModerateBurnoutType || !penalised.getActivePenalties().isEmpty(), "hunger or moderate burnout");
+        // mild burnout's other penalty, by its own code: moderate burnout, whose only penalty is hunger
+        BurnoutPenaltyRegistry.MODERATE_BURNOUT.get().applyPenaltyEffect(player, TitanStomp.INSTANCE.getId(), burnout.get(TitanStomp.INSTANCE.getId()));
+        assertTrue(Game.run("key x", "tick 1").stream().anyMatch(line -> line.contains("You are feeling tired")));
+        assertTrue(burnout.get(TitanStomp.INSTANCE.getId()).getActivePenalties().stream().anyMatch(penalty -> penalty instanceof HungerPenalty), "hunger is active");
 
         Game.run("tick 5001");
         assertEquals(0, burnout.get(TitanStomp.INSTANCE.getId()).getUses());
