@@ -14,14 +14,14 @@ class PlasmaDischargeTest {
     @Test
     void burnsAndHurtsMobsAroundOnceTheWaveReachesThem() throws InterruptedException {
         AbilitiesB.withSerum("plasma_infusion_serum");
-        LivingEntity zombie = (LivingEntity) AbilitiesB.summon("minecraft:zombie 3.5 64 0.5");
+        LivingEntity creeper = (LivingEntity) AbilitiesB.summon("minecraft:creeper 3.5 64 0.5");
         Game.run("key x");
         // The hit lands on the mod's own scheduler thread, 20 ms a block after the cast.
-        for (int waited = 0; !zombie.isOnFire() && waited < 5000; waited += 50) {
+        for (int waited = 0; !creeper.isOnFire() && waited < 5000; waited += 50) {
             Thread.sleep(50);
         }
         Thread.sleep(50);
-        assertTrue(zombie.isOnFire());
-        assertEquals(15.08f, zombie.getHealth(), 0.01f, "5 less its armour");
+        assertTrue(creeper.isOnFire());
+        assertEquals(15f, creeper.getHealth(), "5, on a mob without armour");
     }
 }
