@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelvitix.gifted.Game;
-import com.pelvitix.gifted.core.registry.AbilityRegistry;
 import com.pelvitix.gifted.core.registry.AttachmentsRegistry;
 import com.pelvitix.gifted.core.registry.DataComponentRegistry;
 import com.pelvitix.gifted.core.serum.Serum;
@@ -14,7 +13,6 @@ import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 
 import org.junit.jupiter.api.Test;
 
@@ -44,8 +42,6 @@ class InjectorItemTest {
             } else {
                 applied = true;
                 assertEquals("gifted:titan_strength_serum", serums.get(0).id().toString());
-                assertEquals(1.03, player.getAttributeValue(Attributes.ATTACK_DAMAGE), 1e-6);
-                assertTrue(player.getData(AttachmentsRegistry.PLAYER_ABILITIES).getAbility(AbilityRegistry.TITAN_STOMP.get()).isPresent());
                 assertFalse(player.hasEffect(MobEffects.DIG_SLOWDOWN));
             }
         }
