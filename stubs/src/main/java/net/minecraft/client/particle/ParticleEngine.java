@@ -1,6 +1,14 @@
 // Stand-in for Minecraft's ParticleEngine: creates particles through the registered providers and ticks them.
 package net.minecraft.client.particle;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +38,25 @@ public class ParticleEngine {
 
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         ResourceLocation id = BuiltInRegistries.PARTICLE_TYPE.getKey(type);
-        providers.put(type, registration.create(new StandinSpriteSet(new TextureAtlasSprite(id))));
+        providers.put(type, registration.create(new StandinSpriteSet(loadSprites(id))));
+    }
+
+    /** The sprites named by assets/<ns>/particles/<path>.json on the class path; none without the file. */
+    private static List<TextureAtlasSprite> loadSprites(ResourceLocation id) {
+        String path = "assets/" + id.getNamespace() + "/particles/" + id.getPath() + ".json";
+        List<TextureAtlasSprite> sprites = new ArrayList<>();
+        try (InputStream stream = Thread.currentThread().getContextClassLoader().getResourceAsStream(path)) {
+            if (stream != null) {
+                try (Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
+                    for (JsonElement texture : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("textures")) {
+                        sprites.add(new TextureAtlasSprite(ResourceLocation.parse(texture.getAsString())));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read " + path, e);
+        }
+        return sprites;
     }
 
     @Nullable
@@ -82,15 +108,15 @@ public class ParticleEngine {
         ParticleProvider<T> create(SpriteSet sprites);
     }
 
-    private record StandinSpriteSet(TextureAtlasSprite sprite) implements SpriteSet {
+    private record StandinSpriteSet(List<TextureAtlasSprite> sprites) implements SpriteSet {
         @Override
         public TextureAtlasSprite get(int age, int lifetime) {
-            return sprite;
+            return sprites.get(age * (sprites.size() - 1) / lifetime);
         }
 
         @Override
         public TextureAtlasSprite get(RandomSource random) {
-            return sprite;
+            return sprites.get(random.nextInt(sprites.size()));
         }
     }
 }
