@@ -1,4 +1,4 @@
-// Stand-in for AzureLib's AzBlockEntityRenderer: a geo-model block entity renderer (drawing does nothing); keeps each block entity's animator.
+// Stand-in for AzureLib's AzBlockEntityRenderer: a geo-model block entity renderer (the model is looked up, drawing does nothing); keeps each block entity's animator.
 package mod.azure.azurelib.rewrite.render.block;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -13,6 +13,7 @@ import mod.azure.azurelib.rewrite.animation.impl.AzBlockAnimator;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public abstract class AzBlockEntityRenderer<T extends BlockEntity> implements BlockEntityRenderer<T> {
@@ -25,6 +26,10 @@ public abstract class AzBlockEntityRenderer<T extends BlockEntity> implements Bl
 
     @Override
     public void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
+        ResourceLocation model = config.modelLocation();
+        if (getClass().getClassLoader().getResource("assets/" + model.getNamespace() + "/" + model.getPath()) == null) {
+            throw new IllegalStateException(model + ": Unable to find model");
+        }
         standinAnimatorFor(blockEntity);
         bufferSource.getBuffer(RenderType.entityCutoutNoCull(config.textureLocation()));
     }

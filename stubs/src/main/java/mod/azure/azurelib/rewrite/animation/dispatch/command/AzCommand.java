@@ -24,7 +24,11 @@ public final class AzCommand {
         return new AzCommand(controllerName, animationName, playBehavior);
     }
 
-    /** Runs the command on the block entity's animator (made by its renderer); without one it does nothing. */
+    /**
+     * Runs the command on the block entity's animator (made by its renderer) if its animation file names the animation;
+     * without an animator it does nothing.
+     */
+    @SuppressWarnings("unchecked")
     public void sendForBlockEntity(BlockEntity blockEntity) {
         if (!(Minecraft.getInstance().getBlockEntityRenderDispatcher().getRenderer(blockEntity) instanceof AzBlockEntityRenderer<?> renderer)) {
             return;
@@ -34,7 +38,7 @@ public final class AzCommand {
             return;
         }
         AzAnimationController<?> controller = animator.getAnimationControllerContainer().getOrNull(controllerName);
-        if (controller != null) {
+        if (controller != null && ((AzAnimator<BlockEntity>) animator).standinHasAnimation(blockEntity, animationName)) {
             controller.run(animationName, playBehavior);
         }
     }
