@@ -40,7 +40,7 @@ class VisualsTest {
         int blood = asked("gifted:blood_particle");
         Game.run("/gifted serums add @s gifted:regeneration_serum", "tick 200", "hurt 500 minecraft:explosion", "tick");
         assertTrue(drawn().contains(translucent("player_skeleton.png")), drawn()::toString);
-        assertTrue(asked("gifted:blood_particle") > blood);
+        assertEquals(blood + 200, asked("gifted:blood_particle"));
         Game.run("tick 110");
         assertTrue(drawn().contains(translucent("player_muscles.png")), drawn()::toString);
     }
@@ -61,6 +61,14 @@ class VisualsTest {
         Minecraft.getInstance().options.setCameraType(CameraType.FIRST_PERSON);
         assertTrue(drawn().stream().anyMatch(type -> type.toString().startsWith("entity_translucent_emissive[gifted:textures/entity/player/plasma_fist_")), drawn()::toString);
         assertTrue(asked("gifted:plasma_hand_particle") > sparks);
+    }
+
+    @Test
+    void plasmaDischargeSendsItsFanOfSparks() {
+        Game.freshPlayer();
+        int sparks = asked("gifted:plasma_particle");
+        Game.run("/gifted serums add @s gifted:plasma_infusion_serum", "key g", "key x");
+        assertEquals(sparks + 900, asked("gifted:plasma_particle"));
     }
 
     @Test
