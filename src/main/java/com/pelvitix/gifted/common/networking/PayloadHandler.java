@@ -49,13 +49,13 @@ public class PayloadHandler {
 
     public static void handleSyncPlayerTier(PlayerTierSyncPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
-            syncTarget(context, msg.playerUUID()).ifPresent(player -> player.setData(AttachmentsRegistry.PLAYER_TIER, msg.playerTier()));
+            syncTarget(context, msg.playerUUID()).ifPresent(player -> player.getData(AttachmentsRegistry.PLAYER_TIER).copyFrom(msg.playerTier()));
         });
     }
 
     public static void handleSyncPlayerBurnout(PlayerBurnoutSyncPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
-            syncTarget(context, msg.playerUUID()).ifPresent(player -> player.setData(AttachmentsRegistry.PLAYER_BURNOUT, msg.playerBurnout()));
+            syncTarget(context, msg.playerUUID()).ifPresent(player -> player.getData(AttachmentsRegistry.PLAYER_BURNOUT).copyFrom(msg.playerBurnout()));
         });
     }
 
@@ -88,7 +88,7 @@ public class PayloadHandler {
 
     public static void handleSyncPlayerStamina(PlayerStaminaSyncPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
-            syncTarget(context, msg.playerUUID()).ifPresent(player -> player.setData(AttachmentsRegistry.PLAYER_STAMINA, msg.playerStamina()));
+            syncTarget(context, msg.playerUUID()).ifPresent(player -> player.getData(AttachmentsRegistry.PLAYER_STAMINA).copyFrom(msg.playerStamina()));
         });
     }
 

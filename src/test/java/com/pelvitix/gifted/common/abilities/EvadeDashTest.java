@@ -19,4 +19,13 @@ class EvadeDashTest {
         assertTrue(player.getZ() > 3.0, "dashed forward: " + player.getZ());
         assertTrue(zombie.getHealth() < 20);
     }
+
+    @Test
+    void theClientKeepsDashingAsTheServerSyncsItsStamina() {
+        ServerPlayer player = AbilitiesA.player("/gifted playerTier set @s tier_2");
+        for (int dash = 1; dash <= 5; dash++) {
+            Game.run("tp 0.5 64 0.5 0 0", "tick 2", "key w", "key w", "tick 60");
+            assertTrue(player.getZ() > 3.0, "dash " + dash + ": " + player.getZ());
+        }
+    }
 }
