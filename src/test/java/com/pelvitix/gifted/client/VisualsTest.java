@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelvitix.gifted.Game;
 import com.pelvitix.gifted.client.animation.AnimationsController;
+import com.pelvitix.gifted.client.animation.PlayerRegenAnimation;
+import com.pelvitix.gifted.client.animation.PlayerRegenAnimation.Part;
 import com.pelvitix.gifted.common.entity.HallucinationEntity;
+import com.pelvitix.gifted.core.registry.AttachmentsRegistry;
 
 import java.util.Set;
 
@@ -43,6 +46,9 @@ class VisualsTest {
         assertTrue(asked("gifted:blood_particle") > blood);
         Game.run("tick 110");
         assertTrue(drawn().contains(translucent("player_muscles.png")), drawn()::toString);
+        Game.run("tick 280");
+        assertTrue(Game.player().getData(AttachmentsRegistry.PLAYER_COMPLEX_ANIMATION).getComplexPlayerAnimation() instanceof PlayerRegenAnimation, "handed over to the regen animation");
+        assertTrue(Game.player().getData(AttachmentsRegistry.PLAYER_BODY_PARTS).getParts().stream().noneMatch(Part::isRegenerating));
     }
 
     @Test

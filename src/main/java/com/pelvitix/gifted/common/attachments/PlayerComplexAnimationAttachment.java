@@ -166,8 +166,8 @@ public class PlayerComplexAnimationAttachment implements INBTSerializable<Compou
                 actualAnimation.tick(event.getEntity().level(), event.getEntity());
 
                 if (actualAnimation.markRemove()) {
-                    actualAnimation.runAfterAnimation(event.getEntity().level(), event.getEntity());
                     attachment.setComplexPlayerAnimation(null);
+                    actualAnimation.runAfterAnimation(event.getEntity().level(), event.getEntity());
                 }
             }
         }
