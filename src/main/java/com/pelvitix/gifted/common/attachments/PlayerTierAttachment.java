@@ -327,9 +327,8 @@ public class PlayerTierAttachment {
         public static void hasAcquiredLevel(PlayerXpEvent.LevelChange event) {
             Player player = event.getEntity();
             PlayerTierAttachment attachment = player.getData(AttachmentsRegistry.PLAYER_TIER);
-            // The player's level plus one is compared with the requirement. With TIER_1 needing
-            // 10, a player at experience level 9 already qualifies.
-            int level = event.getEntity().experienceLevel + 1;
+            // The event comes before the change, so the new level is the current one plus the change.
+            int level = event.getEntity().experienceLevel + event.getLevels();
             int requiredLevel = attachment.tier.getRequiredLevel();
 
             // A required level of -1 means this tier cannot be left by gaining levels.

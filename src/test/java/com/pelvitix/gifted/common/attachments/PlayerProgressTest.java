@@ -21,10 +21,10 @@ class PlayerProgressTest {
         ServerPlayer player = Game.freshPlayer();
         PlayerTierAttachment tier = player.getData(AttachmentsRegistry.PLAYER_TIER);
 
-        Game.run("xp 9");
-        assertEquals(Tier.TIER_1, tier.getTier());
-        Game.run("xp 1");
-        assertEquals(Tier.TIER_2, tier.getTier(), "reaching level 10 leaves tier 1");
+        Game.run("xp 10");
+        assertEquals(Tier.TIER_2, tier.getTier(), "reaching level 10 in one change leaves tier 1");
+        Game.run("xp 19", "xp -1");
+        assertEquals(Tier.TIER_2, tier.getTier(), "spending a level at 29 stays short of tier 2's 30");
 
         Game.run("/gifted playerTier set @s tier_3");
         for (int kill = 1; kill <= 10; kill++) {
