@@ -3,6 +3,7 @@ package com.pelvitix.gifted.common.datacomponents;
 import com.pelvitix.gifted.core.registry.SerumRegistry;
 import com.pelvitix.gifted.core.serum.Serum;
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 
 import java.util.function.Supplier;
 
@@ -17,12 +18,14 @@ import net.minecraft.resources.ResourceLocation;
  */
 public record SerumPhialData(Supplier<Serum> serum) {
 
-    public static final Codec<SerumPhialData> CODEC = ResourceLocation.CODEC.xmap(SerumPhialData::fromId, SerumPhialData::id);
+    public static final Codec<SerumPhialData> CODEC = ResourceLocation.CODEC.comapFlatMap(SerumPhialData::fromId, SerumPhialData::id);
 
-    public static final StreamCodec<ByteBuf, SerumPhialData> STREAM_CODEC = ResourceLocation.STREAM_CODEC.map(SerumPhialData::fromId, SerumPhialData::id);
+    public static final StreamCodec<ByteBuf, SerumPhialData> STREAM_CODEC = ResourceLocation.STREAM_CODEC.map(id -> fromId(id).getOrThrow(), SerumPhialData::id);
 
-    private static SerumPhialData fromId(ResourceLocation id) {
-        return new SerumPhialData(SerumRegistry.getSerum(id));
+    /** An id SerumRegistry lacks is refused, as a registry's own codec refuses it. */
+    private static DataResult<SerumPhialData> fromId(ResourceLocation id) {
+        Supplier<Serum> serum = SerumRegistry.getSerum(id);
+        return serum != null ? DataResult.success(new SerumPhialData(serum)) : DataResult.error(() -> "Unknown serum: " + id);
     }
 
     public ResourceLocation id() {

@@ -51,4 +51,11 @@ class InjectorItemTest {
         }
         assertTrue(applied && failed, "both outcomes of the 45% failure roll seen");
     }
+
+    @Test
+    void aPhialOfAnUnknownSerumIsRefused() {
+        Game.freshPlayer();
+        assertEquals(List.of("Error: java.lang.IllegalStateException: Unknown serum: gifted:no_such_serum"),
+                Game.run("give gifted:injector", "give gifted:serum_item 1 off gifted:serum_phial_data=gifted:no_such_serum", "use", "use"));
+    }
 }
