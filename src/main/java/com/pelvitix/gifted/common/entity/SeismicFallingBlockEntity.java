@@ -24,7 +24,7 @@ public class SeismicFallingBlockEntity extends FallingBlockEntity {
     public SeismicFallingBlockEntity(Level level, double x, double y, double z, BlockState state) {
         this(EntityRegistry.FALLING_BLOCK.get(), level);
         this.blockState = state;
-        setPos(x, y, z);
+        setPos(x + 0.5, y, z + 0.5);
         setStartPos(blockPosition());
     }
 
