@@ -9,16 +9,19 @@ import java.lang.reflect.InvocationTargetException;
 import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
-import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import org.objectweb.asm.AnnotationVisitor;
@@ -36,6 +39,7 @@ import standin.bus.EventBus;
 public final class ModLoading {
     private static final String MOD_DESC = "Lnet/neoforged/fml/common/Mod;";
     private static final String SUBSCRIBER_DESC = "Lnet/neoforged/fml/common/EventBusSubscriber;";
+    private static final Pattern MOD_ID = Pattern.compile("(?m)^modId\\s*=\\s*\"([^\"]+)\"");
 
     /** What the class scan found in one mod file: its @Mod classes and @EventBusSubscriber classes. */
     record Scan(List<String> modClasses, List<String> subscribers) {
@@ -44,13 +48,15 @@ public final class ModLoading {
     private ModLoading() {
     }
 
-    /** Constructs every mod found beside a META-INF/neoforge.mods.toml and registers its subscribers. */
+    /** Constructs each mod a META-INF/neoforge.mods.toml declares and registers the subscribers that name it. */
     public static List<ModContainer> constructMods() {
         List<ModContainer> containers = new ArrayList<>();
-        for (Path root : modRoots()) {
-            Scan scan = scan(root);
+        for (Map.Entry<Path, List<String>> root : modRoots().entrySet()) {
+            Scan scan = scan(root.getKey());
             for (String modClass : scan.modClasses()) {
-                containers.add(construct(modClass, scan.subscribers()));
+                if (root.getValue().contains(modId(modClass))) {
+                    containers.add(construct(modClass, scan.subscribers()));
+                }
             }
         }
         if (containers.isEmpty()) {
@@ -59,21 +65,31 @@ public final class ModLoading {
         return containers;
     }
 
+    private static String modId(String modClassName) {
+        try {
+            return Class.forName(modClassName).getAnnotation(net.neoforged.fml.common.Mod.class).value();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static ModContainer construct(String modClassName, List<String> subscribers) {
         try {
             Class<?> modClass = Class.forName(modClassName);
-            String modId = modClass.getAnnotation(net.neoforged.fml.common.Mod.class).value();
+            String modId = modId(modClassName);
             IEventBus modBus = new EventBus("mod:" + modId);
             ModContainer container = new ModContainer(modId, modBus);
             ModLoader.addMod(container);
-            Constructor<?> constructor = modClass.getDeclaredConstructor(IEventBus.class, ModContainer.class);
-            constructor.setAccessible(true);
-            constructor.newInstance(modBus, container);
+            // The one public constructor gets the mod bus and the container for the parameters it has.
+            Constructor<?> constructor = modClass.getConstructors()[0];
+            constructor.newInstance(Arrays.stream(constructor.getParameterTypes()).map(type -> type == IEventBus.class ? modBus : container).toArray());
             for (String name : subscribers) {
                 Class<?> subscriber = Class.forName(name);
                 EventBusSubscriber annotation = subscriber.getAnnotation(EventBusSubscriber.class);
-                // Client and server run in one process, so every side's subscribers are registered.
-                (annotation.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(subscriber);
+                // Client and server run in one process, so every side's subscribers of this mod are registered.
+                if (annotation.modid().equals(modId)) {
+                    (annotation.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(subscriber);
+                }
             }
             return container;
         } catch (InvocationTargetException e) {
@@ -83,16 +99,21 @@ public final class ModLoading {
         }
     }
 
-    private static Set<Path> modRoots() {
-        Set<Path> roots = new LinkedHashSet<>();
+    /** Each mod root with the mod ids its toml declares. */
+    private static Map<Path, List<String>> modRoots() {
+        Map<Path, List<String>> roots = new LinkedHashMap<>();
         try {
             Enumeration<URL> tomls = ClassLoader.getSystemClassLoader().getResources("META-INF/neoforge.mods.toml");
             while (tomls.hasMoreElements()) {
                 URL url = tomls.nextElement();
+                List<String> modIds;
+                try (InputStream in = url.openStream()) {
+                    modIds = MOD_ID.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8)).results().map(id -> id.group(1)).toList();
+                }
                 if ("jar".equals(url.getProtocol())) {
-                    roots.add(Paths.get(((JarURLConnection) url.openConnection()).getJarFileURL().toURI()));
+                    roots.put(Paths.get(((JarURLConnection) url.openConnection()).getJarFileURL().toURI()), modIds);
                 } else {
-                    roots.add(Paths.get(url.toURI()).getParent().getParent());
+                    roots.put(Paths.get(url.toURI()).getParent().getParent(), modIds);
                 }
             }
         } catch (IOException e) {
