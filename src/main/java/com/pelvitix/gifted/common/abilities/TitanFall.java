@@ -114,7 +114,7 @@ public class TitanFall extends GiftedAbilityType {
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Pre event) {
         Player player = event.getEntity();
-        if (!player.level().isClientSide && !player.onGround() && player.isShiftKeyDown() != data.computeIfAbsent(player, p -> new TitanFallData()).isActive() && getAbilityManager(player).canUseAbility(INSTANCE))
+        if (!player.level().isClientSide && !player.onGround() && getAbilityManager(player).canUseAbility(INSTANCE) && player.isShiftKeyDown() != data.computeIfAbsent(player, p -> new TitanFallData()).isActive())
             data.get(player).setActive(player.isShiftKeyDown()).setFalling(player.isShiftKeyDown()).setOnGround(false).setFallDistance(player.fallDistance);
         if (!data.containsKey(player)) return;
         TitanFallData groundSlamData = data.get(player);
