@@ -11,10 +11,12 @@ import org.junit.jupiter.api.Test;
 class SlowAreaTest {
 
     @Test
-    void nearbyMobsLoseThirtyPercentOfTheirSpeedEachTick() {
+    void nearbyMobsLoseThirtyPercentOfTheirSpeedEachTickEvenOnceTheyWerePulled() {
         AbilitiesB.withSerum("psionic_awakening_serum");
-        Entity zombie = AbilitiesB.summon("minecraft:zombie 3.5 64 0.5");
+        Entity zombie = AbilitiesB.summon("minecraft:zombie 0.5 64 6.5");
+        Game.run("key left_shift", "tick 30");
+        double x = zombie.getX();
         Game.run("motion " + zombie.getId() + " 0.5 0 0", "tick 1");
-        assertEquals(3.5 + 0.5 * 0.7, zombie.getX(), 0.01);
+        assertEquals(x + 0.5 * 0.7, zombie.getX(), 0.01);
     }
 }

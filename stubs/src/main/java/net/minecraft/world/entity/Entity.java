@@ -1031,9 +1031,11 @@ public abstract class Entity extends AttachmentHolder {
 
     /**
      * Stand-in helper: copies the state a client learns from the server (position, old position,
-     * motion, rotation, flags, fire) onto this entity's twin on the other side.
+     * motion, rotation, flags, fire) onto this entity's twin on the other side; once its motion is
+     * sent, a pending impulse is done with.
      */
     public void copyStateTo(Entity twin) {
+        hasImpulse = false;
         twin.position = this.position;
         twin.bb = this.bb;
         twin.dimensions = this.dimensions;
