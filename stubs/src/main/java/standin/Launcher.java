@@ -91,7 +91,12 @@ public final class Launcher {
                 case "summon" -> summon(words);
                 case "effect" -> ((LivingEntity) host.serverLevel().getEntity(Integer.parseInt(words[1]))).addEffect(new MobEffectInstance(
                         BuiltInRegistries.MOB_EFFECT.getHolder(ResourceLocation.parse(words[2])).orElseThrow(), Integer.parseInt(words[3])));
-                case "motion" -> host.serverLevel().getEntity(Integer.parseInt(words[1])).setDeltaMovement(dbl(words, 2), dbl(words, 3), dbl(words, 4));
+                case "motion" -> {
+                    Entity entity = host.serverLevel().getEntity(Integer.parseInt(words[1]));
+                    entity.setDeltaMovement(dbl(words, 2), dbl(words, 3), dbl(words, 4));
+                    entity.hurtMarked = true;
+                    host.syncTwins();
+                }
                 case "tp" -> host.serverPlayer().teleportTo(host.serverLevel(), dbl(words, 1), dbl(words, 2), dbl(words, 3),
                         words.length > 5 ? Float.parseFloat(words[4]) : host.serverPlayer().getYRot(),
                         words.length > 5 ? Float.parseFloat(words[5]) : host.serverPlayer().getXRot());

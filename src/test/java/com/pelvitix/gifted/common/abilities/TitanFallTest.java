@@ -16,7 +16,7 @@ class TitanFallTest {
     void sneakInTheAirDrivesThePlayerDownAndTheLandingRingHurtsTheMob() {
         ServerPlayer player = AbilitiesA.player("/gifted serums add @s gifted:titan_strength_serum");
         LivingEntity zombie = AbilitiesA.zombie("2.5 64 0.5");
-        Game.run("tp 0.5 75 0.5", "tick 1", "key left_shift press", "tick 3");
+        Game.run("tp 0.5 75 0.5", "tick 2", "key left_shift press", "tick 3");
         assertTrue(player.getY() < 72, "driven down at 1.5 a tick: " + player.getY());
         Game.run("tick 20", "key left_shift release");
         assertEquals(64, player.getY(), 1e-6);

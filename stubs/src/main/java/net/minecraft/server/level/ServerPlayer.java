@@ -13,9 +13,8 @@ import net.minecraft.world.phys.Vec3;
 public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection;
     private final MinecraftServer server;
-    /** Where the client last put the player; a different position or motion means the server moved it. */
+    /** Where the client last put the player; a different position means the server moved it. */
     private Vec3 lastClientPosition = Vec3.ZERO;
-    private Vec3 lastClientMotion = Vec3.ZERO;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
@@ -95,7 +94,6 @@ public class ServerPlayer extends Player {
         }
         checkMovementStatistics(dx, dy, dz);
         lastClientPosition = position();
-        lastClientMotion = getDeltaMovement();
     }
 
     /**
@@ -139,9 +137,8 @@ public class ServerPlayer extends Player {
             client.fallDistance = fallDistance;
             lastClientPosition = position();
         }
-        if (hurtMarked || !getDeltaMovement().equals(lastClientMotion)) {
+        if (hurtMarked) {
             client.setDeltaMovement(getDeltaMovement());
-            lastClientMotion = getDeltaMovement();
             hurtMarked = false;
         }
         boolean shift = client.isShiftKeyDown();
