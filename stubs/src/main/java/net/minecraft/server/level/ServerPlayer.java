@@ -13,7 +13,7 @@ import net.minecraft.world.phys.Vec3;
 public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection;
     private final MinecraftServer server;
-    /** Where the client last put the player; a different position means the server moved it. */
+    /** Where the client last put the player; a different position (or none, after a teleport) means the server moved it. */
     private Vec3 lastClientPosition = Vec3.ZERO;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
@@ -51,6 +51,7 @@ public class ServerPlayer extends Player {
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         moveTo(x, y, z, yRot, xRot);
         resetFallDistance();
+        lastClientPosition = null;
     }
 
     /**
