@@ -677,6 +677,10 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        // Health above a lowered maximum health is capped once the attribute change is seen.
+        if (getHealth() > getMaxHealth()) {
+            setHealth(getMaxHealth());
+        }
         aiStep();
         yBodyRot = getYRot();
     }
