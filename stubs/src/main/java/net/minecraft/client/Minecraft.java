@@ -123,9 +123,12 @@ public class Minecraft {
         return level == null || level.tickRateManager().runsNormally();
     }
 
-    /** One client tick: ClientTickEvent.Pre, renderers, the client level, animations and particles, ClientTickEvent.Post. */
+    /** One client tick: ClientTickEvent.Pre, the perspective key, renderers, the client level, animations and particles, ClientTickEvent.Post. */
     public void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        while (options.keyTogglePerspective.consumeClick()) {
+            options.setCameraType(options.getCameraType().cycle());
+        }
         gameRenderer.tick();
         levelRenderer.tick();
         if (level != null) {
