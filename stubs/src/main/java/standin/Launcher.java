@@ -166,6 +166,10 @@ public final class Launcher {
 
     /** give <item> [count] [main|off] [component=value]: the stack goes into that hand. */
     private void give(String[] words) {
+        if (!BuiltInRegistries.ITEM.containsKey(ResourceLocation.parse(words[1]))) {
+            print("Unknown item: " + words[1]);
+            return;
+        }
         ItemStack stack = stack(words[1], words.length > 2 && words[2].matches("\\d+") ? Integer.parseInt(words[2]) : 1);
         InteractionHand hand = InteractionHand.MAIN_HAND;
         for (int i = 2; i < words.length; i++) {
