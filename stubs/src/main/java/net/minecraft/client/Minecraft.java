@@ -204,7 +204,7 @@ public class Minecraft {
 
     /**
      * Stand-in helper (no such method in the game): what the last frame computed, for the launcher's `state client`:
-     * HUD layers drawn and cancelled, the HUD draw calls, the local player's body render type, particles asked for.
+     * HUD layers drawn and cancelled, the HUD draw calls, the local player's body render type, renderer ticks run (not those a time stop holds back), particles asked for.
      */
     public String standinFrameReport() {
         StringBuilder out = new StringBuilder();
@@ -222,6 +222,8 @@ public class Minecraft {
         }
         out.append("entities drawn: ").append(entityRenderDispatcher.standinDrawn).append('\n');
         out.append("entities glowing: ").append(standinGlowing).append('\n');
+        out.append("renderer ticks run: game ").append(gameRenderer.standinNormalTicks)
+                .append(", level ").append(levelRenderer.getTicks()).append('\n');
         out.append("particles asked for: ").append(particleEngine.standinRequested).append(", alive: ").append(particleEngine.countParticles());
         return out.toString();
     }
