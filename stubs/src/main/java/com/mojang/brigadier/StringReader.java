@@ -28,10 +28,6 @@ public class StringReader {
         return string.length();
     }
 
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
-
     public boolean canRead(int length) {
         return cursor + length <= string.length();
     }

@@ -107,11 +107,6 @@ public interface Codec<A> {
                 });
     }
 
-    /** A codec of one fixed value: encodes as an empty map, decodes to the value whatever the input. */
-    static <A> Codec<A> unit(A value) {
-        return unit(() -> value);
-    }
-
     static <A> Codec<A> unit(Supplier<A> value) {
         return new Codec<>() {
             @Override

@@ -25,14 +25,6 @@ public final class DataResult<R> {
         return new DataResult<>(null, false, message);
     }
 
-    public static <R> DataResult<R> error(Supplier<String> message, R partial) {
-        return new DataResult<>(partial, false, message);
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
     public boolean isError() {
         return !success;
     }
@@ -43,17 +35,6 @@ public final class DataResult<R> {
 
     public Optional<Error<R>> error() {
         return success ? Optional.empty() : Optional.of(new Error<>(message, Optional.ofNullable(value)));
-    }
-
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (!success) {
-            onError.accept(message.get());
-        }
-        return Optional.ofNullable(value);
-    }
-
-    public Optional<R> resultOrPartial() {
-        return Optional.ofNullable(value);
     }
 
     public R getOrThrow() {
@@ -96,11 +77,6 @@ public final class DataResult<R> {
         return this;
     }
 
-    public DataResult<R> ifError(Consumer<? super Error<R>> consumer) {
-        error().ifPresent(consumer);
-        return this;
-    }
-
     @Override
     public String toString() {
         return success ? "DataResult.Success[" + value + "]" : "DataResult.Error['" + message.get() + "']";
@@ -118,10 +94,6 @@ public final class DataResult<R> {
 
         public String message() {
             return messageSupplier.get();
-        }
-
-        public Optional<R> partialValue() {
-            return partial;
         }
 
         @Override

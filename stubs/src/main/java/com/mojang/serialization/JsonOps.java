@@ -99,11 +99,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
         }
         return DataResult.success(new MapLike<>() {
             @Override
-            public JsonElement get(JsonElement key) {
-                return get(key.getAsString());
-            }
-
-            @Override
             public JsonElement get(String key) {
                 JsonElement element = object.get(key);
                 return element instanceof JsonNull ? null : element;

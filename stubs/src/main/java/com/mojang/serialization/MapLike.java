@@ -6,9 +6,6 @@ import com.mojang.datafixers.util.Pair;
 import java.util.stream.Stream;
 
 public interface MapLike<T> {
-    /** The value under this key (a key in the format's own form), or null. */
-    T get(T key);
-
     /** The value under this string key, or null. */
     T get(String key);
 

@@ -13,17 +13,8 @@ public class RecordBuilder<T> {
         this.ops = ops;
     }
 
-    public DynamicOps<T> ops() {
-        return ops;
-    }
-
     public RecordBuilder<T> add(String key, T value) {
         fields.put(ops.createString(key), value);
-        return this;
-    }
-
-    public RecordBuilder<T> add(T key, T value) {
-        fields.put(key, value);
         return this;
     }
 

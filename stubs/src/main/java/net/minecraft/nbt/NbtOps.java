@@ -115,11 +115,6 @@ public class NbtOps implements DynamicOps<Tag> {
         }
         return DataResult.success(new MapLike<>() {
             @Override
-            public Tag get(Tag key) {
-                return key instanceof StringTag ? compound.get(key.getAsString()) : null;
-            }
-
-            @Override
             public Tag get(String key) {
                 return compound.get(key);
             }

@@ -93,16 +93,8 @@ public class InputConstants {
             this.shortName = shortName;
         }
 
-        public Type getType() {
-            return type;
-        }
-
         public int getValue() {
             return value;
-        }
-
-        public String getName() {
-            return name;
         }
 
         /** A readable label: "Z", "Left Shift", "Up". */

@@ -30,9 +30,6 @@ public final class RenderSystem {
     public static void depthMask(boolean mask) {
     }
 
-    public static void enableCull() {
-    }
-
     public static void disableCull() {
     }
 

@@ -13,15 +13,6 @@ public class Suggestions {
         this.list = list;
     }
 
-    /** The suggested texts (plain strings in this stand-in). */
-    public List<String> getList() {
-        return list;
-    }
-
-    public boolean isEmpty() {
-        return list.isEmpty();
-    }
-
     public static CompletableFuture<Suggestions> empty() {
         return CompletableFuture.completedFuture(EMPTY);
     }

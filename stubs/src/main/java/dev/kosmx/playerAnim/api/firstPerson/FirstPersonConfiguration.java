@@ -26,20 +26,4 @@ public class FirstPersonConfiguration {
         this.showLeftItem = showLeftItem;
         return this;
     }
-
-    public boolean isShowRightArm() {
-        return showRightArm;
-    }
-
-    public boolean isShowLeftArm() {
-        return showLeftArm;
-    }
-
-    public boolean isShowRightItem() {
-        return showRightItem;
-    }
-
-    public boolean isShowLeftItem() {
-        return showLeftItem;
-    }
 }

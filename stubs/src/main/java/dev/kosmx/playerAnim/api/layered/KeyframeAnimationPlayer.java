@@ -43,16 +43,8 @@ public class KeyframeAnimationPlayer implements IAnimation {
         return isRunning;
     }
 
-    public void stop() {
-        isRunning = false;
-    }
-
     public KeyframeAnimation getData() {
         return data;
-    }
-
-    public int getTick() {
-        return currentTick;
     }
 
     @Override
@@ -72,15 +64,5 @@ public class KeyframeAnimationPlayer implements IAnimation {
     public KeyframeAnimationPlayer setFirstPersonConfiguration(FirstPersonConfiguration firstPersonConfiguration) {
         this.firstPersonConfiguration = firstPersonConfiguration;
         return this;
-    }
-
-    @Override
-    public FirstPersonMode getFirstPersonMode(float tickDelta) {
-        return firstPersonMode;
-    }
-
-    @Override
-    public FirstPersonConfiguration getFirstPersonConfiguration(float tickDelta) {
-        return firstPersonConfiguration;
     }
 }

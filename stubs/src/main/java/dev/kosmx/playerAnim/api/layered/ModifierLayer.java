@@ -2,8 +2,6 @@
 package dev.kosmx.playerAnim.api.layered;
 
 import dev.kosmx.playerAnim.api.TransformType;
-import dev.kosmx.playerAnim.api.firstPerson.FirstPersonConfiguration;
-import dev.kosmx.playerAnim.api.firstPerson.FirstPersonMode;
 import dev.kosmx.playerAnim.api.layered.modifier.AbstractFadeModifier;
 import dev.kosmx.playerAnim.api.layered.modifier.AbstractModifier;
 import dev.kosmx.playerAnim.core.util.Vec3f;
@@ -52,22 +50,9 @@ public class ModifierLayer<T extends IAnimation> implements IAnimation {
         relink();
     }
 
-    public void addModifierBefore(AbstractModifier modifier) {
-        addModifier(modifier, 0);
-    }
-
     public void addModifierLast(AbstractModifier modifier) {
         modifiers.add(modifier);
         relink();
-    }
-
-    public void removeModifier(int index) {
-        modifiers.remove(index);
-        relink();
-    }
-
-    public int size() {
-        return modifiers.size();
     }
 
     private void relink() {
@@ -112,21 +97,5 @@ public class ModifierLayer<T extends IAnimation> implements IAnimation {
         } else if (animation != null) {
             animation.setupAnim(tickDelta);
         }
-    }
-
-    @Override
-    public FirstPersonMode getFirstPersonMode(float tickDelta) {
-        if (!modifiers.isEmpty()) {
-            return modifiers.get(0).getFirstPersonMode(tickDelta);
-        }
-        return animation == null ? FirstPersonMode.NONE : animation.getFirstPersonMode(tickDelta);
-    }
-
-    @Override
-    public FirstPersonConfiguration getFirstPersonConfiguration(float tickDelta) {
-        if (!modifiers.isEmpty()) {
-            return modifiers.get(0).getFirstPersonConfiguration(tickDelta);
-        }
-        return animation == null ? new FirstPersonConfiguration() : animation.getFirstPersonConfiguration(tickDelta);
     }
 }

@@ -72,10 +72,6 @@ public final class KeyframeAnimation {
         return name;
     }
 
-    public int getBeginTick() {
-        return beginTick;
-    }
-
     public int getEndTick() {
         return endTick;
     }

@@ -2,8 +2,6 @@
 package dev.kosmx.playerAnim.api.layered.modifier;
 
 import dev.kosmx.playerAnim.api.TransformType;
-import dev.kosmx.playerAnim.api.firstPerson.FirstPersonConfiguration;
-import dev.kosmx.playerAnim.api.firstPerson.FirstPersonMode;
 import dev.kosmx.playerAnim.api.layered.IAnimation;
 import dev.kosmx.playerAnim.core.util.Vec3f;
 
@@ -37,15 +35,5 @@ public abstract class AbstractModifier implements IAnimation {
         if (anim != null) {
             anim.setupAnim(tickDelta);
         }
-    }
-
-    @Override
-    public FirstPersonMode getFirstPersonMode(float tickDelta) {
-        return anim == null ? FirstPersonMode.NONE : anim.getFirstPersonMode(tickDelta);
-    }
-
-    @Override
-    public FirstPersonConfiguration getFirstPersonConfiguration(float tickDelta) {
-        return anim == null ? new FirstPersonConfiguration() : anim.getFirstPersonConfiguration(tickDelta);
     }
 }
