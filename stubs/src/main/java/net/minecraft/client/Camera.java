@@ -18,24 +18,4 @@ public class Camera {
         this.xRot = entity.getXRot();
         this.yRot = entity.getYRot();
     }
-
-    public Vec3 getPosition() {
-        return position;
-    }
-
-    public float getXRot() {
-        return xRot;
-    }
-
-    public float getYRot() {
-        return yRot;
-    }
-
-    public boolean isDetached() {
-        return detached;
-    }
-
-    public Entity getEntity() {
-        return entity;
-    }
 }

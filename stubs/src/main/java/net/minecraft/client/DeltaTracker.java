@@ -6,8 +6,6 @@ public interface DeltaTracker {
 
     float getGameTimeDeltaPartialTick(boolean runsNormally);
 
-    float getRealtimeDeltaTicks();
-
     /** The host's frame clock: one frame per tick, drawn at the given partial tick. */
     class Timer implements DeltaTracker {
         private float partialTick = 1.0F;
@@ -20,16 +18,6 @@ public interface DeltaTracker {
         @Override
         public float getGameTimeDeltaPartialTick(boolean runsNormally) {
             return runsNormally ? partialTick : 1.0F;
-        }
-
-        @Override
-        public float getRealtimeDeltaTicks() {
-            return 1.0F;
-        }
-
-        /** Stand-in setter: the partial tick of the next frames. */
-        public void setPartialTick(float partialTick) {
-            this.partialTick = partialTick;
         }
     }
 }

@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
 import net.neoforged.neoforge.client.settings.KeyModifier;
 
@@ -96,27 +95,7 @@ public class KeyMapping {
         return keyCode != InputConstants.UNKNOWN && keyCode.equals(key) && keyConflictContext.isActive() && keyModifier.isActive();
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
     public InputConstants.Key getKey() {
         return key;
-    }
-
-    public KeyModifier getKeyModifier() {
-        return keyModifier;
-    }
-
-    public KeyConflictContext getKeyConflictContext() {
-        return keyConflictContext;
-    }
-
-    public Component getTranslatedKeyMessage() {
-        return key.getDisplayName();
     }
 }

@@ -1,14 +1,12 @@
 // Stand-in for Minecraft's CommandSourceStack: who runs a command, where, and with which permission level.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import java.util.function.Supplier;
 import javax.annotation.Nullable;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack implements SharedSuggestionProvider {
@@ -36,17 +34,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     @Nullable
     public Entity getEntity() {
         return entity;
-    }
-
-    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
-        if (entity instanceof ServerPlayer player) {
-            return player;
-        }
-        throw ERROR_NOT_PLAYER.create();
-    }
-
-    public ServerLevel getLevel() {
-        return level;
     }
 
     public MinecraftServer getServer() {

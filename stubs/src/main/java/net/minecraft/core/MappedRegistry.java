@@ -84,11 +84,6 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public Optional<ResourceKey<T>> getResourceKey(T value) {
-        return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
-    }
-
-    @Override
     public int getId(@Nullable T value) {
         Integer id = value == null ? null : toId.get(value);
         return id == null ? -1 : id;
@@ -116,12 +111,6 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    @Nullable
-    public T get(@Nullable ResourceKey<T> entryKey) {
-        return entryKey == null ? null : get(entryKey.location());
-    }
-
-    @Override
     public boolean containsKey(ResourceLocation id) {
         return byLocation.containsKey(id);
     }
@@ -129,13 +118,6 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     public Set<ResourceLocation> keySet() {
         return Collections.unmodifiableSet(byLocation.keySet());
-    }
-
-    @Override
-    public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-        Map<ResourceKey<T>, T> entries = new LinkedHashMap<>();
-        byId.forEach(holder -> entries.put(holder.key(), holder.value()));
-        return Collections.unmodifiableSet(entries.entrySet());
     }
 
     @Override
@@ -173,18 +155,8 @@ public class MappedRegistry<T> implements Registry<T> {
     public HolderLookup.RegistryLookup<T> asLookup() {
         return new HolderLookup.RegistryLookup<>() {
             @Override
-            public ResourceKey<? extends Registry<? extends T>> key() {
-                return key;
-            }
-
-            @Override
             public Optional<Holder.Reference<T>> get(ResourceKey<T> entryKey) {
                 return getHolder(entryKey);
-            }
-
-            @Override
-            public Stream<Holder.Reference<T>> listElements() {
-                return holders();
             }
         };
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Registry: named, numbered entries of one kind, with holders and codecs by id.
 package net.minecraft.core;
 
-import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
@@ -20,8 +19,6 @@ public interface Registry<T> extends Iterable<T> {
     @Nullable
     ResourceLocation getKey(T value);
 
-    Optional<ResourceKey<T>> getResourceKey(T value);
-
     /** The entry's number, or -1 when it is not in this registry. */
     int getId(@Nullable T value);
 
@@ -33,28 +30,15 @@ public interface Registry<T> extends Iterable<T> {
     @Nullable
     T get(@Nullable ResourceLocation id);
 
-    @Nullable
-    T get(@Nullable ResourceKey<T> key);
-
-    default Optional<T> getOptional(@Nullable ResourceLocation id) {
-        return Optional.ofNullable(get(id));
-    }
-
     boolean containsKey(ResourceLocation id);
 
     Set<ResourceLocation> keySet();
-
-    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
 
     Stream<T> stream();
 
     Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
 
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
-
-    default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
-        return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
-    }
 
     Stream<Holder.Reference<T>> holders();
 
@@ -86,10 +70,6 @@ public interface Registry<T> extends Iterable<T> {
                     ResourceLocation id = holder.unwrapKey().map(ResourceKey::location).orElseGet(() -> getKey(holder.value()));
                     return id != null ? DataResult.success(id) : DataResult.error(() -> "Unknown registry element in " + key().location() + ": " + holder);
                 });
-    }
-
-    static <T> T register(Registry<? super T> registry, String id, T value) {
-        return register(registry, ResourceLocation.parse(id), value);
     }
 
     static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {

@@ -18,17 +18,4 @@ public final class UUIDUtil {
 
     private UUIDUtil() {
     }
-
-    public static int[] uuidToIntArray(UUID uuid) {
-        long most = uuid.getMostSignificantBits();
-        long least = uuid.getLeastSignificantBits();
-        return new int[] {(int) (most >> 32), (int) most, (int) (least >> 32), (int) least};
-    }
-
-    public static UUID uuidFromIntArray(int[] array) {
-        if (array.length != 4) {
-            throw new IllegalArgumentException("A UUID needs 4 ints, got " + array.length);
-        }
-        return new UUID((long) array[0] << 32 | array[1] & 0xFFFFFFFFL, (long) array[2] << 32 | array[3] & 0xFFFFFFFFL);
-    }
 }

@@ -72,30 +72,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         }
     }
 
-    public CompoundTag getCompound(int index) {
-        return index >= 0 && index < size() && get(index) instanceof CompoundTag compound ? compound : new CompoundTag();
-    }
-
-    public String getString(int index) {
-        if (index < 0 || index >= size()) {
-            return "";
-        }
-        Tag tag = get(index);
-        return tag instanceof StringTag ? tag.getAsString() : tag.toString();
-    }
-
-    public int getInt(int index) {
-        return index >= 0 && index < size() && get(index) instanceof IntTag tag ? tag.getAsInt() : 0;
-    }
-
-    public float getFloat(int index) {
-        return index >= 0 && index < size() && get(index) instanceof FloatTag tag ? tag.getAsFloat() : 0.0F;
-    }
-
-    public double getDouble(int index) {
-        return index >= 0 && index < size() && get(index) instanceof DoubleTag tag ? tag.getAsDouble() : 0.0;
-    }
-
     @Override
     public ListTag copy() {
         List<Tag> copied = new ArrayList<>(list.size());

@@ -12,16 +12,13 @@ import io.netty.buffer.DuplicatedByteBuf;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.EndTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.Tag;
-import net.minecraft.resources.ResourceLocation;
 
 @SuppressWarnings("deprecation")
 public class FriendlyByteBuf extends DuplicatedByteBuf {
@@ -135,31 +132,13 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
         return readVarInt(this);
     }
 
-    public FriendlyByteBuf writeVarLong(long value) {
-        writeVarLong(this, value);
-        return this;
-    }
-
-    public long readVarLong() {
-        return readVarLong(this);
-    }
-
     public FriendlyByteBuf writeUtf(String value) {
         writeUtf(this, value, MAX_STRING_LENGTH);
         return this;
     }
 
-    public FriendlyByteBuf writeUtf(String value, int maxLength) {
-        writeUtf(this, value, maxLength);
-        return this;
-    }
-
     public String readUtf() {
         return readUtf(this, MAX_STRING_LENGTH);
-    }
-
-    public String readUtf(int maxLength) {
-        return readUtf(this, maxLength);
     }
 
     public FriendlyByteBuf writeEnum(Enum<?> value) {
@@ -168,38 +147,6 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
 
     public <T extends Enum<T>> T readEnum(Class<T> enumClass) {
         return enumClass.getEnumConstants()[readVarInt()];
-    }
-
-    public FriendlyByteBuf writeUUID(UUID uuid) {
-        writeLong(uuid.getMostSignificantBits());
-        writeLong(uuid.getLeastSignificantBits());
-        return this;
-    }
-
-    public UUID readUUID() {
-        return new UUID(readLong(), readLong());
-    }
-
-    public FriendlyByteBuf writeResourceLocation(ResourceLocation location) {
-        return writeUtf(location.toString());
-    }
-
-    public ResourceLocation readResourceLocation() {
-        return ResourceLocation.parse(readUtf(MAX_STRING_LENGTH));
-    }
-
-    public FriendlyByteBuf writeNbt(@Nullable Tag tag) {
-        writeNbt(this, tag);
-        return this;
-    }
-
-    @Nullable
-    public CompoundTag readNbt() {
-        Tag tag = readNbt(this, NbtAccounter.create(2097152L));
-        if (tag != null && !(tag instanceof CompoundTag)) {
-            throw new IllegalStateException("Expected a compound tag, got " + tag);
-        }
-        return (CompoundTag) tag;
     }
 
     /** Encodes value to a tag through codec and writes the tag. */

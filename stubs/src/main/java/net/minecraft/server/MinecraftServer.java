@@ -48,10 +48,6 @@ public class MinecraftServer {
         return reloadableRegistries;
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
     /** One server tick: ServerTickEvent.Pre, each level's tick, ServerTickEvent.Post. */
     public void tickServer(BooleanSupplier hasTimeLeft) {
         tickCount++;

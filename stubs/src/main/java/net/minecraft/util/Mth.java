@@ -25,10 +25,6 @@ public final class Mth {
         return (int) Math.ceil(v);
     }
 
-    public static int clamp(int v, int min, int max) {
-        return Math.min(Math.max(v, min), max);
-    }
-
     public static float clamp(float v, float min, float max) {
         return v < min ? min : Math.min(v, max);
     }

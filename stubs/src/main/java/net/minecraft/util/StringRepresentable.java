@@ -34,11 +34,6 @@ public interface StringRepresentable {
             return name == null ? null : byName.get(name);
         }
 
-        public E byName(@Nullable String name, E defaultValue) {
-            E value = byName(name);
-            return value == null ? defaultValue : value;
-        }
-
         @Override
         public <T> DataResult<T> encode(E input, DynamicOps<T> ops, T prefix) {
             return DataResult.success(ops.createString(input.getSerializedName()));

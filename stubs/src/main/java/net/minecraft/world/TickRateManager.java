@@ -9,14 +9,6 @@ public class TickRateManager {
     protected boolean isFrozen;
     protected int frozenTicksToRun;
 
-    public float tickrate() {
-        return tickrate;
-    }
-
-    public boolean isFrozen() {
-        return isFrozen;
-    }
-
     /** Counts down the ticks left to step while frozen. */
     public void tick() {
         if (frozenTicksToRun > 0) {

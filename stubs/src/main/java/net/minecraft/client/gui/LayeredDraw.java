@@ -3,33 +3,11 @@ package net.minecraft.client.gui;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.minecraft.client.DeltaTracker;
 
 public class LayeredDraw {
     private final List<Layer> layers = new ArrayList<>();
-
-    public LayeredDraw add(Layer layer) {
-        layers.add(layer);
-        return this;
-    }
-
-    public LayeredDraw add(LayeredDraw draw, BooleanSupplier condition) {
-        return add((guiGraphics, deltaTracker) -> {
-            if (condition.getAsBoolean()) {
-                draw.render(guiGraphics, deltaTracker);
-            }
-        });
-    }
-
-    public void render(GuiGraphics guiGraphics, DeltaTracker deltaTracker) {
-        for (Layer layer : layers) {
-            guiGraphics.pose().pushPose();
-            layer.render(guiGraphics, deltaTracker);
-            guiGraphics.pose().popPose();
-        }
-    }
 
     @FunctionalInterface
     public interface Layer {

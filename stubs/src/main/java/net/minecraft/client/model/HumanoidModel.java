@@ -110,20 +110,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         }
     }
 
-    public void copyPropertiesTo(HumanoidModel<T> other) {
-        super.copyPropertiesTo(other);
-        other.leftArmPose = this.leftArmPose;
-        other.rightArmPose = this.rightArmPose;
-        other.crouching = this.crouching;
-        other.head.copyFrom(this.head);
-        other.hat.copyFrom(this.hat);
-        other.body.copyFrom(this.body);
-        other.rightArm.copyFrom(this.rightArm);
-        other.leftArm.copyFrom(this.leftArm);
-        other.rightLeg.copyFrom(this.rightLeg);
-        other.leftLeg.copyFrom(this.leftLeg);
-    }
-
     public void setAllVisible(boolean visible) {
         for (ModelPart part : List.of(head, hat, body, rightArm, leftArm, rightLeg, leftLeg)) {
             part.visible = visible;

@@ -8,7 +8,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -29,11 +28,6 @@ public class ClientLevel extends Level {
     public ClientLevel(ServerLevel shown) {
         super(true, shown.blockStore());
         this.registryAccess = shown.registryAccess();
-    }
-
-    @Override
-    public MinecraftServer getServer() {
-        return null;
     }
 
     @Override

@@ -6,8 +6,6 @@ import net.minecraft.client.Options;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.game.ServerboundMovePlayerPacket;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -91,14 +89,5 @@ public class LocalPlayer extends AbstractClientPlayer {
             }
         }
         return false;
-    }
-
-    /** Stand-in helper, the move packet: hands this player's movement to its server player's connection. */
-    public void copyMovementTo(ServerPlayer serverPlayer) {
-        if (serverPlayer.connection != null) {
-            serverPlayer.connection.handleMovePlayer(ServerboundMovePlayerPacket.fromClient(this));
-        } else {
-            serverPlayer.absorbClientMove(this);
-        }
     }
 }

@@ -20,10 +20,6 @@ public class GameRenderer {
         return POSITION_TEX_SHADER;
     }
 
-    public Camera getMainCamera() {
-        return mainCamera;
-    }
-
     public void tick() {
         if (minecraft.level != null && minecraft.level.tickRateManager().runsNormally()) {
             standinNormalTicks++;

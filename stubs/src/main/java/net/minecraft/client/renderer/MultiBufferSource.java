@@ -11,7 +11,7 @@ import java.util.Set;
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType renderType);
 
-    /** A source that remembers which render types were asked for since the last endBatch. */
+    /** A source that remembers which render types were asked for. */
     class BufferSource implements MultiBufferSource {
         private final Set<RenderType> used = new LinkedHashSet<>();
 
@@ -21,13 +21,9 @@ public interface MultiBufferSource {
             return new BufferBuilder(VertexFormat.Mode.QUADS);
         }
 
-        /** Stand-in helper: the render types drawn into since the last endBatch. */
+        /** Stand-in helper: the render types drawn into. */
         public Set<RenderType> usedTypes() {
             return used;
-        }
-
-        public void endBatch() {
-            used.clear();
         }
     }
 }

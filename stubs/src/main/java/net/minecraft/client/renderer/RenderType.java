@@ -29,10 +29,6 @@ public class RenderType {
         return new RenderType("entity_translucent", texture);
     }
 
-    public static RenderType entityTranslucent(ResourceLocation texture, boolean outline) {
-        return new RenderType("entity_translucent", texture);
-    }
-
     public static RenderType entityTranslucentEmissive(ResourceLocation texture) {
         return new RenderType("entity_translucent_emissive", texture);
     }
@@ -55,15 +51,6 @@ public class RenderType {
 
     public static RenderType outline(ResourceLocation texture) {
         return new RenderType("outline", texture);
-    }
-
-    public String name() {
-        return name;
-    }
-
-    @Nullable
-    public ResourceLocation texture() {
-        return texture;
     }
 
     @Override

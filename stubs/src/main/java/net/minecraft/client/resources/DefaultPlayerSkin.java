@@ -11,10 +11,6 @@ public final class DefaultPlayerSkin {
     private DefaultPlayerSkin() {
     }
 
-    public static PlayerSkin getDefaultSkin() {
-        return STEVE;
-    }
-
     /** Every player gets the same wide skin, so runs repeat exactly. */
     public static PlayerSkin get(UUID uuid) {
         return STEVE;

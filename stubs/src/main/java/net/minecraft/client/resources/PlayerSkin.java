@@ -15,9 +15,5 @@ public record PlayerSkin(ResourceLocation texture, @Nullable String textureUrl, 
         Model(String id) {
             this.id = id;
         }
-
-        public String id() {
-            return id;
-        }
     }
 }

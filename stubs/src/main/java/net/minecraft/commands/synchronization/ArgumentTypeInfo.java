@@ -4,11 +4,6 @@ package net.minecraft.commands.synchronization;
 import com.mojang.brigadier.arguments.ArgumentType;
 
 public interface ArgumentTypeInfo<A extends ArgumentType<?>, T extends ArgumentTypeInfo.Template<A>> {
-    T unpack(A argument);
-
     interface Template<A extends ArgumentType<?>> {
-        A instantiate();
-
-        ArgumentTypeInfo<A, ?> type();
     }
 }

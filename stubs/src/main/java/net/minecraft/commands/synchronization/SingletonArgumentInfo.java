@@ -15,26 +15,11 @@ public class SingletonArgumentInfo<A extends ArgumentType<?>> implements Argumen
         return new SingletonArgumentInfo<>(constructor);
     }
 
-    @Override
-    public Template unpack(A argument) {
-        return template;
-    }
-
     public final class Template implements ArgumentTypeInfo.Template<A> {
         private final Supplier<A> constructor;
 
         private Template(Supplier<A> constructor) {
             this.constructor = constructor;
-        }
-
-        @Override
-        public A instantiate() {
-            return constructor.get();
-        }
-
-        @Override
-        public ArgumentTypeInfo<A, ?> type() {
-            return SingletonArgumentInfo.this;
         }
     }
 }

@@ -113,22 +113,8 @@ public final class DataComponentPatch {
         return new Builder();
     }
 
-    /** The value set for the type: null when the patch does not name it, empty when it removes it. */
-    @SuppressWarnings("unchecked")
-    public <T> Optional<? extends T> get(DataComponentType<? extends T> type) {
-        return (Optional<? extends T>) entries.get(type);
-    }
-
     public Set<Map.Entry<DataComponentType<?>, Optional<?>>> entrySet() {
         return entries.entrySet();
-    }
-
-    public int size() {
-        return entries.size();
-    }
-
-    public boolean isEmpty() {
-        return entries.isEmpty();
     }
 
     @Override
@@ -154,11 +140,6 @@ public final class DataComponentPatch {
 
         public <T> Builder set(DataComponentType<T> type, T value) {
             entries.put(type, Optional.of(value));
-            return this;
-        }
-
-        public <T> Builder remove(DataComponentType<T> type) {
-            entries.put(type, Optional.empty());
             return this;
         }
 

@@ -8,7 +8,6 @@ import io.netty.buffer.ByteBuf;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
 import java.util.function.IntFunction;
 import java.util.function.ToIntFunction;
@@ -108,32 +107,6 @@ public interface ByteBufCodecs {
 
     static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() {
         return codec -> collection(ArrayList::new, codec);
-    }
-
-    /** A count, then each key and value. */
-    static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(IntFunction<? extends M> factory,
-            StreamCodec<? super B, K> keyCodec, StreamCodec<? super B, V> valueCodec) {
-        return new StreamCodec<>() {
-            @Override
-            public M decode(B buffer) {
-                int size = FriendlyByteBuf.readVarInt(buffer);
-                M result = factory.apply(size);
-                for (int i = 0; i < size; i++) {
-                    K key = keyCodec.decode(buffer);
-                    result.put(key, valueCodec.decode(buffer));
-                }
-                return result;
-            }
-
-            @Override
-            public void encode(B buffer, M value) {
-                FriendlyByteBuf.writeVarInt(buffer, value.size());
-                value.forEach((k, v) -> {
-                    keyCodec.encode(buffer, k);
-                    valueCodec.encode(buffer, v);
-                });
-            }
-        };
     }
 
     /** A value sent as its numeric id. */

@@ -62,12 +62,6 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
         return operation.apply(this);
     }
 
-    /** The same codec seen as one for a narrower buffer type. */
-    @SuppressWarnings("unchecked")
-    default <S extends B> StreamCodec<S, V> cast() {
-        return (StreamCodec<S, V>) this;
-    }
-
     /** A codec transformation, such as ByteBufCodecs.list() or ByteBufCodecs::optional. */
     @FunctionalInterface
     interface CodecOperation<B, S, T> {

@@ -48,10 +48,6 @@ public class SynchedEntityData {
         item(accessor).value = value;
     }
 
-    public boolean hasItem(EntityDataAccessor<?> accessor) {
-        return items.containsKey(accessor.id());
-    }
-
     @SuppressWarnings("unchecked")
     private <T> DataItem<T> item(EntityDataAccessor<T> accessor) {
         DataItem<?> item = items.get(accessor.id());

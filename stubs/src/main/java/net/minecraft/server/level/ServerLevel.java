@@ -33,11 +33,6 @@ public class ServerLevel extends Level {
     }
 
     @Override
-    public MinecraftServer getServer() {
-        return server;
-    }
-
-    @Override
     public RegistryAccess registryAccess() {
         return server.registryAccess();
     }
@@ -80,11 +75,6 @@ public class ServerLevel extends Level {
         if (!players.contains(player)) {
             players.add(player);
         }
-    }
-
-    public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {
-        player.remove(reason);
-        removePlayerImmediately(player);
     }
 
     /** Stand-in helper: takes the player out of the level without a removal reason (log-out). */

@@ -21,11 +21,6 @@ public class ServerPlayer extends Player {
         this.server = server;
     }
 
-    @Override
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     public ServerLevel serverLevel() {
         return (ServerLevel) level();
     }
@@ -35,17 +30,9 @@ public class ServerPlayer extends Player {
         standin.Host.get().printMessage(message);
     }
 
-    public void sendSystemMessage(Component message, boolean overlay) {
-        sendSystemMessage(message);
-    }
-
     @Override
     public void displayClientMessage(Component message, boolean actionBar) {
         sendSystemMessage(message);
-    }
-
-    public boolean hasPermissions(int level) {
-        return true;
     }
 
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {

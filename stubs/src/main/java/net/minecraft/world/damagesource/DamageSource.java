@@ -37,10 +37,6 @@ public class DamageSource {
         this(typeKey, null, null, null);
     }
 
-    public boolean isDirect() {
-        return causingEntity == directEntity;
-    }
-
     @Nullable
     public Entity getDirectEntity() {
         return directEntity;
@@ -49,26 +45,6 @@ public class DamageSource {
     @Nullable
     public Entity getEntity() {
         return causingEntity;
-    }
-
-    @Nullable
-    public Vec3 getSourcePosition() {
-        if (damageSourcePosition != null) {
-            return damageSourcePosition;
-        }
-        return directEntity != null ? directEntity.position() : null;
-    }
-
-    public DamageType type() {
-        return type;
-    }
-
-    public ResourceKey<DamageType> typeKey() {
-        return typeKey;
-    }
-
-    public String getMsgId() {
-        return type.msgId();
     }
 
     public float getFoodExhaustion() {

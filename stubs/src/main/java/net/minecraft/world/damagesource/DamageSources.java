@@ -6,7 +6,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
@@ -26,10 +25,6 @@ public class DamageSources {
 
     public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity direct, @Nullable Entity causing) {
         return new DamageSource(key, direct, causing);
-    }
-
-    public DamageSource inFire() {
-        return source(DamageTypes.IN_FIRE);
     }
 
     public DamageSource onFire() {
@@ -52,20 +47,12 @@ public class DamageSources {
         return source(DamageTypes.FALL);
     }
 
-    public DamageSource generic() {
-        return source(DamageTypes.GENERIC);
-    }
-
     public DamageSource genericKill() {
         return source(DamageTypes.GENERIC_KILL);
     }
 
     public DamageSource magic() {
         return source(DamageTypes.MAGIC);
-    }
-
-    public DamageSource mobAttack(LivingEntity mob) {
-        return source(DamageTypes.MOB_ATTACK, mob);
     }
 
     public DamageSource playerAttack(Player player) {

@@ -9,7 +9,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -30,14 +29,6 @@ public class MobEffect {
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
         this.color = color;
-    }
-
-    public MobEffectCategory getCategory() {
-        return category;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public boolean isBeneficial() {
@@ -65,9 +56,6 @@ public class MobEffect {
     }
 
     public void onEffectAdded(LivingEntity livingEntity, int amplifier) {
-    }
-
-    public void onMobHurt(LivingEntity livingEntity, int amplifier, net.minecraft.world.damagesource.DamageSource source, float amount) {
     }
 
     public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {
@@ -105,10 +93,6 @@ public class MobEffect {
             descriptionId = key == null ? "effect.unregistered" : key.toLanguageKey("effect");
         }
         return descriptionId;
-    }
-
-    public Component getDisplayName() {
-        return Component.translatable(getDescriptionId());
     }
 
     record AttributeTemplate(ResourceLocation id, double amount, AttributeModifier.Operation operation) {

@@ -75,10 +75,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     /** Null until first asked for; then the effect's default cures unless replaced. */
     public Set<EffectCure> cures;
 
-    public MobEffectInstance(Holder<MobEffect> effect) {
-        this(effect, 0, 0);
-    }
-
     public MobEffectInstance(Holder<MobEffect> effect, int duration) {
         this(effect, duration, 0);
     }
@@ -139,14 +135,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
 
     public int getAmplifier() {
         return amplifier;
-    }
-
-    public boolean isAmbient() {
-        return ambient;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     public boolean showIcon() {

@@ -14,8 +14,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
@@ -137,11 +135,6 @@ public abstract class Entity extends AttachmentHolder {
         return level.registryAccess();
     }
 
-    @Nullable
-    public MinecraftServer getServer() {
-        return level.getServer();
-    }
-
     public int getId() {
         return id;
     }
@@ -203,10 +196,6 @@ public abstract class Entity extends AttachmentHolder {
         return position.z;
     }
 
-    public double getY(double scale) {
-        return position.y + getBbHeight() * scale;
-    }
-
     public double getEyeY() {
         return position.y + eyeHeight;
     }
@@ -217,13 +206,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public Vec3 getEyePosition() {
         return new Vec3(getX(), getEyeY(), getZ());
-    }
-
-    public Vec3 getEyePosition(float partialTick) {
-        double x = Mth.lerp(partialTick, xo, getX());
-        double y = Mth.lerp(partialTick, yo, getY()) + eyeHeight;
-        double z = Mth.lerp(partialTick, zo, getZ());
-        return new Vec3(x, y, z);
     }
 
     public Vec3 getPosition(float partialTick) {
@@ -276,10 +258,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public void moveTo(double x, double y, double z) {
         moveTo(x, y, z, getYRot(), getXRot());
-    }
-
-    public void moveTo(Vec3 pos) {
-        moveTo(pos.x, pos.y, pos.z);
     }
 
     public void teleportTo(double x, double y, double z) {
@@ -366,24 +344,12 @@ public abstract class Entity extends AttachmentHolder {
         return bb;
     }
 
-    public void setBoundingBox(AABB bb) {
-        this.bb = bb;
-    }
-
     public float getBbWidth() {
         return dimensions.width();
     }
 
-    public float getBbHeight() {
-        return dimensions.height();
-    }
-
     public EntityDimensions getDimensions(Pose pose) {
         return type.getDimensions();
-    }
-
-    public Pose getPose() {
-        return pose;
     }
 
     public void setPose(Pose pose) {
@@ -444,10 +410,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public boolean isNoGravity() {
         return noGravity;
-    }
-
-    public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
     }
 
     protected double getDefaultGravity() {
@@ -692,14 +654,6 @@ public abstract class Entity extends AttachmentHolder {
     protected void playEntityOnFireExtinguishedSound() {
     }
 
-    public boolean fireImmune() {
-        return fireImmune;
-    }
-
-    public int getRemainingFireTicks() {
-        return remainingFireTicks;
-    }
-
     public void setRemainingFireTicks(int ticks) {
         this.remainingFireTicks = ticks;
     }
@@ -712,10 +666,6 @@ public abstract class Entity extends AttachmentHolder {
         if (remainingFireTicks < ticks) {
             setRemainingFireTicks(ticks);
         }
-    }
-
-    public void clearFire() {
-        setRemainingFireTicks(0);
     }
 
     public boolean isOnFire() {
@@ -802,14 +752,6 @@ public abstract class Entity extends AttachmentHolder {
         return glowingTag;
     }
 
-    public boolean hasGlowingTag() {
-        return glowingTag;
-    }
-
-    public void setGlowingTag(boolean glowing) {
-        this.glowingTag = glowing;
-    }
-
     public boolean isInvisible() {
         return invisible;
     }
@@ -851,22 +793,6 @@ public abstract class Entity extends AttachmentHolder {
         this.sprinting = sprinting;
     }
 
-    public boolean isSwimming() {
-        return swimming;
-    }
-
-    public void setSwimming(boolean swimming) {
-        this.swimming = swimming;
-    }
-
-    public boolean isSilent() {
-        return silent;
-    }
-
-    public void setSilent(boolean silent) {
-        this.silent = silent;
-    }
-
     public boolean isSpectator() {
         return false;
     }
@@ -881,10 +807,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public boolean isAttackable() {
         return true;
-    }
-
-    public boolean isPushable() {
-        return false;
     }
 
     // ---- vehicles ----
@@ -1015,16 +937,6 @@ public abstract class Entity extends AttachmentHolder {
     public void gameEvent(Holder<GameEvent> event) {
     }
 
-    public void playSound(SoundEvent sound, float volume, float pitch) {
-        if (!silent) {
-            level.playSound(null, getX(), getY(), getZ(), sound, getSoundSource(), volume, pitch);
-        }
-    }
-
-    public net.minecraft.sounds.SoundSource getSoundSource() {
-        return net.minecraft.sounds.SoundSource.NEUTRAL;
-    }
-
     public ProjectileDeflection deflection(Projectile projectile) {
         return ProjectileDeflection.NONE;
     }
@@ -1099,10 +1011,6 @@ public abstract class Entity extends AttachmentHolder {
 
         public boolean shouldDestroy() {
             return destroy;
-        }
-
-        public boolean shouldSave() {
-            return save;
         }
     }
 

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 
 public record EntityDimensions(float width, float height, float eyeHeight, boolean fixed) {
 
@@ -24,22 +23,6 @@ public record EntityDimensions(float width, float height, float eyeHeight, boole
 
     public EntityDimensions withEyeHeight(float eyeHeight) {
         return new EntityDimensions(width, height, eyeHeight, fixed);
-    }
-
-    public EntityDimensions scale(float factor) {
-        return scale(factor, factor);
-    }
-
-    public EntityDimensions scale(float widthFactor, float heightFactor) {
-        if (fixed || (widthFactor == 1.0F && heightFactor == 1.0F)) {
-            return this;
-        }
-        return new EntityDimensions(width * widthFactor, height * heightFactor, eyeHeight * heightFactor, false);
-    }
-
-    /** The box of this size standing centred at the given feet position. */
-    public AABB makeBoundingBox(Vec3 pos) {
-        return makeBoundingBox(pos.x, pos.y, pos.z);
     }
 
     public AABB makeBoundingBox(double x, double y, double z) {

@@ -109,10 +109,6 @@ public abstract class LivingEntity extends Entity {
         return attributes.getValue(attribute);
     }
 
-    public int getArmorValue() {
-        return Mth.floor(getAttributeValue(Attributes.ARMOR));
-    }
-
     @Override
     public float maxUpStep() {
         return (float) getAttributeValue(Attributes.STEP_HEIGHT);
@@ -188,11 +184,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean isPickable() {
         return !isRemoved();
-    }
-
-    @Override
-    public boolean isPushable() {
-        return isAlive() && !isSpectator();
     }
 
     // ---- damage ----
@@ -342,11 +333,6 @@ public abstract class LivingEntity extends Entity {
         if (deathTime >= 20 && !level().isClientSide() && !isRemoved()) {
             remove(RemovalReason.KILLED);
         }
-    }
-
-    @Nullable
-    public LivingEntity getLastHurtByMob() {
-        return lastHurtByMob;
     }
 
     public void setLastHurtByMob(@Nullable LivingEntity mob) {
@@ -562,10 +548,6 @@ public abstract class LivingEntity extends Entity {
 
     public void setJumping(boolean jumping) {
         this.jumping = jumping;
-    }
-
-    public boolean isJumping() {
-        return jumping;
     }
 
     protected float getJumpPower() {

@@ -47,11 +47,6 @@ public class FoodData {
         }
     }
 
-    public void eat(int food, float saturationModifier) {
-        foodLevel = Math.min(food + foodLevel, 20);
-        saturationLevel = Math.min(saturationLevel + food * saturationModifier * 2.0F, foodLevel);
-    }
-
     public void addExhaustion(float exhaustion) {
         this.exhaustionLevel = Math.min(exhaustionLevel + exhaustion, 40.0F);
     }
@@ -66,22 +61,6 @@ public class FoodData {
 
     public float getSaturationLevel() {
         return saturationLevel;
-    }
-
-    public void setSaturation(float saturationLevel) {
-        this.saturationLevel = saturationLevel;
-    }
-
-    public float getExhaustionLevel() {
-        return exhaustionLevel;
-    }
-
-    public void setExhaustion(float exhaustionLevel) {
-        this.exhaustionLevel = exhaustionLevel;
-    }
-
-    public boolean needsFood() {
-        return foodLevel < 20;
     }
 
     /** Stand-in helper: makes another FoodData hold the same values (client twin, respawn). */

@@ -61,9 +61,5 @@ public class Item implements ItemLike {
     /** What tooltips may ask: the tick rate. */
     public interface TooltipContext {
         float tickRate();
-
-        static TooltipContext of(Level level) {
-            return () -> level == null ? 20.0F : level.tickRateManager().tickrate();
-        }
     }
 }

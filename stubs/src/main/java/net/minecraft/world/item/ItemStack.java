@@ -108,10 +108,6 @@ public final class ItemStack {
         this(item.value(), 1);
     }
 
-    public ItemStack(Holder<Item> item, int count) {
-        this(item.value(), count);
-    }
-
     public ItemStack(Holder<Item> item, int count, DataComponentPatch patch) {
         this(item.value(), count, patch);
     }
@@ -151,13 +147,6 @@ public final class ItemStack {
 
     public void shrink(int amount) {
         grow(-amount);
-    }
-
-    public ItemStack split(int amount) {
-        int n = Math.min(amount, getCount());
-        ItemStack out = copyWithCount(n);
-        shrink(n);
-        return out;
     }
 
     public ItemStack copy() {

@@ -33,10 +33,6 @@ public class GameRules {
             this.defaultValue = defaultValue;
         }
 
-        public String getId() {
-            return id;
-        }
-
         @Override
         public String toString() {
             return id;
@@ -56,10 +52,6 @@ public class GameRules {
         public boolean get() {
             return value;
         }
-
-        public void set(boolean value) {
-            this.value = value;
-        }
     }
 
     public static class IntegerValue extends Value<IntegerValue> {
@@ -71,10 +63,6 @@ public class GameRules {
 
         public int get() {
             return value;
-        }
-
-        public void set(int value) {
-            this.value = value;
         }
     }
 }

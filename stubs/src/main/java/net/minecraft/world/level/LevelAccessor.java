@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -19,8 +18,6 @@ public interface LevelAccessor extends LevelReader {
     boolean addFreshEntity(Entity entity);
 
     RandomSource getRandom();
-
-    MinecraftServer getServer();
 
     long getGameTime();
 }

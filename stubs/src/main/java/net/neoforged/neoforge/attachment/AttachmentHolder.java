@@ -19,11 +19,6 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
     }
 
     @Override
-    public boolean hasData(AttachmentType<?> type) {
-        return attachments.containsKey(type);
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
     public <T> T getData(AttachmentType<T> type) {
         T value = (T) attachments.get(type);
@@ -45,13 +40,6 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
             throw new IllegalArgumentException("Attachment data can't be null; use removeData");
         }
         return (T) attachments.put(type, data);
-    }
-
-    @Override
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> T removeData(AttachmentType<T> type) {
-        return (T) attachments.remove(type);
     }
 
     /**

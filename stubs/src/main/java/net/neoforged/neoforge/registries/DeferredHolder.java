@@ -22,10 +22,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return new DeferredHolder<>(ResourceKey.create(registryKey, valueName));
     }
 
-    public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<R> key) {
-        return new DeferredHolder<>(key);
-    }
-
     /** The registered value; throws while the entry has not been registered yet. */
     @Override
     @SuppressWarnings("unchecked")
@@ -37,12 +33,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override
     public T value() {
         return get();
-    }
-
-    @Override
-    public boolean isBound() {
-        bind(false);
-        return holder != null && holder.isBound();
     }
 
     public ResourceLocation getId() {

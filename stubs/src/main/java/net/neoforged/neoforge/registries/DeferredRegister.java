@@ -1,8 +1,6 @@
 // Stand-in for NeoForge's DeferredRegister: a mod's list of entries for one registry, registered in its RegisterEvent.
 package net.neoforged.neoforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -84,18 +82,6 @@ public class DeferredRegister<T> {
             Supplier<? extends T> supplier = entry.getValue();
             event.register(registryKey, entry.getKey().getId(), supplier::get);
         }
-    }
-
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return Collections.unmodifiableSet(entries.keySet());
-    }
-
-    public ResourceKey<? extends Registry<T>> getRegistryKey() {
-        return registryKey;
-    }
-
-    public String getNamespace() {
-        return namespace;
     }
 
     /** The register of items. */

@@ -25,16 +25,6 @@ public class RegistryBuilder<T> {
         return this;
     }
 
-    public RegistryBuilder<T> defaultKey(ResourceLocation key) {
-        this.defaultKey = key;
-        return this;
-    }
-
-    public RegistryBuilder<T> maxId(int maxId) {
-        this.maxId = maxId;
-        return this;
-    }
-
     /** Builds the registry; NewRegistryEvent.create also adds it to the game's registries. */
     public Registry<T> create() {
         return new MappedRegistry<>(registryKey, defaultKey, maxId);

@@ -7,7 +7,6 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
-import java.util.stream.Stream;
 
 import org.joml.Quaternionf;
 
@@ -30,10 +29,6 @@ public class ModelPart {
     public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) {
         this.cubes = cubes;
         this.children = children;
-    }
-
-    public PartPose storePose() {
-        return PartPose.offsetAndRotation(x, y, z, xRot, yRot, zRot);
     }
 
     public PartPose getInitialPose() {
@@ -72,10 +67,6 @@ public class ModelPart {
         z = other.z;
     }
 
-    public boolean hasChild(String name) {
-        return children.containsKey(name);
-    }
-
     public ModelPart getChild(String name) {
         ModelPart part = children.get(name);
         if (part == null) {
@@ -94,14 +85,6 @@ public class ModelPart {
         this.xRot = xRot;
         this.yRot = yRot;
         this.zRot = zRot;
-    }
-
-    public boolean isEmpty() {
-        return cubes.isEmpty();
-    }
-
-    public Stream<ModelPart> getAllParts() {
-        return Stream.concat(Stream.of(this), children.values().stream().flatMap(ModelPart::getAllParts));
     }
 
     public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {

@@ -14,9 +14,5 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
         public Context(EntityModelSet modelSet) {
             this.modelSet = modelSet;
         }
-
-        public EntityModelSet getModelSet() {
-            return modelSet;
-        }
     }
 }

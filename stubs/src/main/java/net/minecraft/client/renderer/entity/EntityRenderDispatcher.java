@@ -38,20 +38,10 @@ public class EntityRenderDispatcher {
         return (EntityRenderer<? super T>) renderers.get(entity.getType());
     }
 
-    public Map<PlayerSkin.Model, EntityRenderer<?>> getSkinMap() {
-        return playerRenderers;
-    }
-
     /** Stand-in for the resource reload: creates every renderer from the registered providers. */
     public void standinCreateRenderers() {
         EntityRendererProvider.Context context = new EntityRendererProvider.Context(this, entityModels, font);
         this.renderers = EntityRenderers.createEntityRenderers(context);
         this.playerRenderers = EntityRenderers.createPlayerRenderers(context);
-    }
-
-    /** Stand-in getter: the renderer made for an entity type. */
-    @Nullable
-    public EntityRenderer<?> standinRendererFor(EntityType<?> type) {
-        return renderers.get(type);
     }
 }

@@ -4,11 +4,8 @@ package net.minecraft.client.renderer.item;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 
 public class ItemProperties {
     private static final Map<Item, Map<ResourceLocation, ItemPropertyFunction>> PROPERTIES = new HashMap<>();
@@ -16,11 +13,5 @@ public class ItemProperties {
     public static ItemPropertyFunction register(Item item, ResourceLocation name, ClampedItemPropertyFunction property) {
         PROPERTIES.computeIfAbsent(item, i -> new HashMap<>()).put(name, property);
         return property;
-    }
-
-    @Nullable
-    public static ItemPropertyFunction getProperty(ItemStack stack, ResourceLocation name) {
-        Map<ResourceLocation, ItemPropertyFunction> properties = PROPERTIES.get(stack.getItem());
-        return properties == null ? null : properties.get(name);
     }
 }

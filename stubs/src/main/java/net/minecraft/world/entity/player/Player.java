@@ -76,10 +76,6 @@ public abstract class Player extends LivingEntity {
         return foodData;
     }
 
-    public boolean isCreative() {
-        return abilities.instabuild;
-    }
-
     public boolean isHurt() {
         return getHealth() > 0.0F && getHealth() < getMaxHealth();
     }
@@ -185,38 +181,6 @@ public abstract class Player extends LivingEntity {
             experienceProgress = 0.0F;
             totalExperience = 0;
         }
-    }
-
-    public void giveExperiencePoints(int amount) {
-        PlayerXpEvent.XpChange event = NeoForge.EVENT_BUS.post(new PlayerXpEvent.XpChange(this, amount));
-        if (event.isCanceled()) {
-            return;
-        }
-        amount = event.getAmount();
-        experienceProgress += (float) amount / getXpNeededForNextLevel();
-        totalExperience = Mth.clamp(totalExperience + amount, 0, Integer.MAX_VALUE);
-        while (experienceProgress < 0.0F) {
-            float points = experienceProgress * getXpNeededForNextLevel();
-            if (experienceLevel > 0) {
-                giveExperienceLevels(-1);
-                experienceProgress = 1.0F + points / getXpNeededForNextLevel();
-            } else {
-                giveExperienceLevels(-1);
-                experienceProgress = 0.0F;
-            }
-        }
-        while (experienceProgress >= 1.0F) {
-            experienceProgress = (experienceProgress - 1.0F) * getXpNeededForNextLevel();
-            giveExperienceLevels(1);
-            experienceProgress /= getXpNeededForNextLevel();
-        }
-    }
-
-    public int getXpNeededForNextLevel() {
-        if (experienceLevel >= 30) {
-            return 112 + (experienceLevel - 30) * 9;
-        }
-        return experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2;
     }
 
     // ---- combat ----

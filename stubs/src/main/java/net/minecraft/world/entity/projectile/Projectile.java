@@ -27,27 +27,9 @@ public abstract class Projectile extends Entity {
         super(type, level);
     }
 
-    public void setOwner(@Nullable Entity owner) {
-        this.cachedOwner = owner;
-        this.ownerUUID = owner == null ? null : owner.getUUID();
-    }
-
     @Nullable
     public Entity getOwner() {
         return cachedOwner;
-    }
-
-    /** Aims along a direction with some spread. */
-    public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
-        Vec3 direction = new Vec3(x, y, z).normalize()
-                .add(random.nextGaussian() * 0.0075 * inaccuracy, random.nextGaussian() * 0.0075 * inaccuracy, random.nextGaussian() * 0.0075 * inaccuracy)
-                .scale(velocity);
-        setDeltaMovement(direction);
-        double horizontal = direction.horizontalDistance();
-        setYRot((float) (Math.atan2(direction.x, direction.z) * 180.0F / Math.PI));
-        setXRot((float) (Math.atan2(direction.y, horizontal) * 180.0F / Math.PI));
-        yRotO = getYRot();
-        xRotO = getXRot();
     }
 
     protected boolean canHitEntity(Entity target) {

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's ChunkAccess: a 16x16 column of a level, holding attachments.
 package net.minecraft.world.level.chunk;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 
 public abstract class ChunkAccess extends AttachmentHolder {
@@ -12,10 +10,4 @@ public abstract class ChunkAccess extends AttachmentHolder {
     protected ChunkAccess(ChunkPos chunkPos) {
         this.chunkPos = chunkPos;
     }
-
-    public ChunkPos getPos() {
-        return chunkPos;
-    }
-
-    public abstract BlockState getBlockState(BlockPos pos);
 }

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's LevelChunk: a loaded chunk of a level (its blocks live in the level's map).
 package net.minecraft.world.level.chunk;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 
 public class LevelChunk extends ChunkAccess {
     private final Level level;
@@ -16,10 +14,5 @@ public class LevelChunk extends ChunkAccess {
 
     public Level getLevel() {
         return level;
-    }
-
-    @Override
-    public BlockState getBlockState(BlockPos pos) {
-        return level.getBlockState(pos);
     }
 }

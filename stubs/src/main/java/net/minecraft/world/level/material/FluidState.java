@@ -2,21 +2,12 @@
 package net.minecraft.world.level.material;
 
 import net.minecraft.tags.TagKey;
-import net.neoforged.neoforge.fluids.FluidType;
 
 public final class FluidState {
     private final Fluid fluid;
 
     FluidState(Fluid fluid) {
         this.fluid = fluid;
-    }
-
-    public Fluid getType() {
-        return fluid;
-    }
-
-    public FluidType getFluidType() {
-        return fluid.getFluidType();
     }
 
     public boolean isEmpty() {

@@ -1,26 +1,16 @@
 // Stand-in for NeoForge's EntityRenderersEvent: registration of model layers, entity renderers and render layers.
 package net.neoforged.neoforge.client.event;
 
-import java.util.Map;
-import java.util.Set;
 import java.util.function.Supplier;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
-import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
-import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
-import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
-import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
@@ -42,10 +32,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> entityType, EntityRendererProvider<T> entityRendererProvider) {
             EntityRenderers.register(entityType, entityRendererProvider);
         }
-
-        public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> blockEntityType, BlockEntityRendererProvider<T> blockEntityRendererProvider) {
-            BlockEntityRenderers.register(blockEntityType, blockEntityRendererProvider);
-        }
     }
 
     public static class AddLayers extends EntityRenderersEvent {
@@ -55,25 +41,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
         public AddLayers(EntityRenderDispatcher dispatcher, EntityModelSet modelSet) {
             this.dispatcher = dispatcher;
             this.modelSet = modelSet;
-        }
-
-        public Set<PlayerSkin.Model> getSkins() {
-            return dispatcher.getSkinMap().keySet();
-        }
-
-        @Nullable
-        public EntityRenderer<?> getSkin(PlayerSkin.Model skin) {
-            Map<PlayerSkin.Model, EntityRenderer<?>> skins = dispatcher.getSkinMap();
-            return skins.get(skin);
-        }
-
-        @Nullable
-        public EntityRenderer<?> getRenderer(EntityType<?> entityType) {
-            return dispatcher.standinRendererFor(entityType);
-        }
-
-        public EntityModelSet getEntityModels() {
-            return modelSet;
         }
     }
 }

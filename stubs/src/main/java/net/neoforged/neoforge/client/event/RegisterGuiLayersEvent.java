@@ -25,21 +25,4 @@ public class RegisterGuiLayersEvent extends Event implements IModBusEvent {
     public void registerAboveAll(ResourceLocation id, LayeredDraw.Layer layer) {
         layers.add(new GuiLayerManager.NamedLayer(id, layer));
     }
-
-    public void registerBelow(ResourceLocation other, ResourceLocation id, LayeredDraw.Layer layer) {
-        layers.add(indexOf(other), new GuiLayerManager.NamedLayer(id, layer));
-    }
-
-    public void registerAbove(ResourceLocation other, ResourceLocation id, LayeredDraw.Layer layer) {
-        layers.add(indexOf(other) + 1, new GuiLayerManager.NamedLayer(id, layer));
-    }
-
-    private int indexOf(ResourceLocation id) {
-        for (int i = 0; i < layers.size(); i++) {
-            if (layers.get(i).name().equals(id)) {
-                return i;
-            }
-        }
-        throw new IllegalArgumentException("No GUI layer " + id);
-    }
 }

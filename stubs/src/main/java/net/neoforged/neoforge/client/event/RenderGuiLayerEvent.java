@@ -21,14 +21,6 @@ public abstract class RenderGuiLayerEvent extends Event {
         this.layer = layer;
     }
 
-    public GuiGraphics getGuiGraphics() {
-        return guiGraphics;
-    }
-
-    public DeltaTracker getPartialTick() {
-        return partialTick;
-    }
-
     public ResourceLocation getName() {
         return name;
     }

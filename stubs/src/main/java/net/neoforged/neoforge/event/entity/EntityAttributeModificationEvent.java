@@ -1,11 +1,7 @@
 // Stand-in for NeoForge's EntityAttributeModificationEvent: adds attributes to existing entity types.
 package net.neoforged.neoforge.event.entity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -29,20 +25,5 @@ public class EntityAttributeModificationEvent extends Event implements IModBusEv
 
     public void add(EntityType<?> entityType, Holder<Attribute> attribute) {
         add(entityType, attribute, attribute.value().getDefaultValue());
-    }
-
-    public boolean has(EntityType<?> entityType, Holder<Attribute> attribute) {
-        if (!DefaultAttributes.hasSupplier(entityType)) {
-            return false;
-        }
-        @SuppressWarnings("unchecked")
-        EntityType<? extends net.minecraft.world.entity.LivingEntity> livingType = (EntityType<? extends net.minecraft.world.entity.LivingEntity>) entityType;
-        return DefaultAttributes.getSupplier(livingType).hasAttribute(attribute);
-    }
-
-    public List<EntityType<?>> getTypes() {
-        List<EntityType<?>> types = new ArrayList<>();
-        BuiltInRegistries.ENTITY_TYPE.stream().filter(DefaultAttributes::hasSupplier).forEach(types::add);
-        return types;
     }
 }

@@ -30,10 +30,6 @@ public abstract class EntityEvent extends Event {
             this.newSize = newSize;
         }
 
-        public Pose getPose() {
-            return pose;
-        }
-
         public EntityDimensions getOldSize() {
             return oldSize;
         }

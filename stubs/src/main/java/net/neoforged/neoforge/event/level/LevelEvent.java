@@ -10,8 +10,4 @@ public abstract class LevelEvent extends Event {
     protected LevelEvent(LevelAccessor level) {
         this.level = level;
     }
-
-    public LevelAccessor getLevel() {
-        return level;
-    }
 }

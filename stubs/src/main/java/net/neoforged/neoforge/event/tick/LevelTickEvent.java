@@ -15,15 +15,6 @@ public abstract class LevelTickEvent extends LevelEvent {
         this.level = level;
     }
 
-    public boolean hasTime() {
-        return hasTime.getAsBoolean();
-    }
-
-    @Override
-    public Level getLevel() {
-        return level;
-    }
-
     public static class Pre extends LevelTickEvent {
         public Pre(BooleanSupplier hasTime, Level level) {
             super(hasTime, level);

@@ -14,14 +14,6 @@ public abstract class ServerTickEvent extends Event {
         this.server = server;
     }
 
-    public boolean hasTime() {
-        return hasTime.getAsBoolean();
-    }
-
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     public static class Pre extends ServerTickEvent {
         public Pre(BooleanSupplier hasTime, MinecraftServer server) {
             super(hasTime, server);

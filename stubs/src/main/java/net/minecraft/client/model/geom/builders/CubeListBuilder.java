@@ -21,33 +21,9 @@ public class CubeListBuilder {
         return this;
     }
 
-    public CubeListBuilder mirror(boolean mirror) {
-        return this;
-    }
-
-    public CubeListBuilder addBox(float x, float y, float z, float width, float height, float depth) {
-        return addBox(x, y, z, width, height, depth, CubeDeformation.NONE);
-    }
-
-    public CubeListBuilder addBox(float x, float y, float z, float width, float height, float depth, boolean mirror) {
-        return addBox(x, y, z, width, height, depth, CubeDeformation.NONE);
-    }
-
     public CubeListBuilder addBox(float x, float y, float z, float width, float height, float depth, CubeDeformation grow) {
         cubes.add(new CubeDefinition(x, y, z, width, height, depth, grow));
         return this;
-    }
-
-    public CubeListBuilder addBox(float x, float y, float z, float width, float height, float depth, CubeDeformation grow, float uScale, float vScale) {
-        return addBox(x, y, z, width, height, depth, grow);
-    }
-
-    public CubeListBuilder addBox(String comment, float x, float y, float z, int width, int height, int depth, CubeDeformation grow, int u, int v) {
-        return addBox(x, y, z, width, height, depth, grow);
-    }
-
-    public CubeListBuilder addBox(String comment, float x, float y, float z, int width, int height, int depth, int u, int v) {
-        return addBox(x, y, z, width, height, depth, CubeDeformation.NONE);
     }
 
     public List<CubeDefinition> getCubes() {

@@ -44,11 +44,6 @@ public class AttributeMap {
         return instance != null ? instance.getValue() : supplier.getValue(attribute);
     }
 
-    public double getBaseValue(Holder<Attribute> attribute) {
-        AttributeInstance instance = getInstance(attribute);
-        return instance != null ? instance.getBaseValue() : supplier.getBaseValue(attribute);
-    }
-
     /** Makes this map hold the same base values and modifiers as another one. */
     public void assignAllValues(AttributeMap other) {
         for (AttributeInstance source : other.attributes.values()) {

@@ -67,10 +67,6 @@ public class AttributeSupplier {
             return this;
         }
 
-        public boolean hasAttribute(Holder<Attribute> attribute) {
-            return values.containsKey(attribute.value());
-        }
-
         public AttributeSupplier build() {
             return new AttributeSupplier(values, holders);
         }

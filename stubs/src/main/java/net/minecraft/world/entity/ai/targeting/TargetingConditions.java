@@ -18,27 +18,8 @@ public class TargetingConditions {
         this.isCombat = isCombat;
     }
 
-    public static TargetingConditions forCombat() {
-        return new TargetingConditions(true);
-    }
-
     public static TargetingConditions forNonCombat() {
         return new TargetingConditions(false);
-    }
-
-    public TargetingConditions range(double range) {
-        this.range = range;
-        return this;
-    }
-
-    public TargetingConditions ignoreLineOfSight() {
-        this.checkLineOfSight = false;
-        return this;
-    }
-
-    public TargetingConditions selector(@Nullable Predicate<LivingEntity> selector) {
-        this.selector = selector;
-        return this;
     }
 
     public boolean test(@Nullable LivingEntity source, LivingEntity target) {

@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage.loot;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 
 public class LootContext {
     private final LootParams params;
@@ -18,14 +17,6 @@ public class LootContext {
 
     public RandomSource getRandom() {
         return random;
-    }
-
-    public boolean hasParam(LootContextParam<?> param) {
-        return params.hasParam(param);
-    }
-
-    public <T> T getParamOrNull(LootContextParam<T> param) {
-        return params.getParamOrNull(param);
     }
 
     /** The id of the loot table being rolled (the empty id when it has none). */

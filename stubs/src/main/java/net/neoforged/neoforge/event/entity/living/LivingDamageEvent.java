@@ -18,10 +18,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
         return source;
     }
 
-    public float getOriginalDamage() {
-        return originalDamage;
-    }
-
     /** Before health is taken: listeners may change the damage. */
     public static class Pre extends LivingDamageEvent {
         private float newDamage;
@@ -34,10 +30,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
         public float getNewDamage() {
             return newDamage;
         }
-
-        public void setNewDamage(float newDamage) {
-            this.newDamage = newDamage;
-        }
     }
 
     /** After health was taken. */
@@ -47,10 +39,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
         public Post(LivingEntity entity, DamageSource source, float originalDamage, float newDamage) {
             super(entity, source, originalDamage);
             this.newDamage = newDamage;
-        }
-
-        public float getNewDamage() {
-            return newDamage;
         }
     }
 }

@@ -21,15 +21,7 @@ public class LivingIncomingDamageEvent extends LivingEvent implements ICancellab
         return source;
     }
 
-    public float getOriginalAmount() {
-        return originalAmount;
-    }
-
     public float getAmount() {
         return amount;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
     }
 }

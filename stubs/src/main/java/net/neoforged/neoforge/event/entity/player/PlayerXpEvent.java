@@ -16,14 +16,6 @@ public abstract class PlayerXpEvent extends PlayerEvent {
             super(player);
             this.amount = amount;
         }
-
-        public int getAmount() {
-            return amount;
-        }
-
-        public void setAmount(int amount) {
-            this.amount = amount;
-        }
     }
 
     public static class LevelChange extends PlayerXpEvent implements ICancellableEvent {
@@ -36,10 +28,6 @@ public abstract class PlayerXpEvent extends PlayerEvent {
 
         public int getLevels() {
             return levels;
-        }
-
-        public void setLevels(int levels) {
-            this.levels = levels;
         }
     }
 }
