@@ -150,30 +150,6 @@ public final class Products {
         }
     }
 
-    /** 6 grouped fields. */
-    public static final class P6<F, T1, T2, T3, T4, T5, T6> {
-        private final RecordCodecBuilder<?, T1> t1;
-        private final RecordCodecBuilder<?, T2> t2;
-        private final RecordCodecBuilder<?, T3> t3;
-        private final RecordCodecBuilder<?, T4> t4;
-        private final RecordCodecBuilder<?, T5> t5;
-        private final RecordCodecBuilder<?, T6> t6;
-
-        public P6(RecordCodecBuilder<?, T1> t1, RecordCodecBuilder<?, T2> t2, RecordCodecBuilder<?, T3> t3, RecordCodecBuilder<?, T4> t4, RecordCodecBuilder<?, T5> t5, RecordCodecBuilder<?, T6> t6) {
-            this.t1 = t1;
-            this.t2 = t2;
-            this.t3 = t3;
-            this.t4 = t4;
-            this.t5 = t5;
-            this.t6 = t6;
-        }
-
-        @SuppressWarnings("unchecked")
-        public <R> RecordCodecBuilder<R, R> apply(RecordCodecBuilder.Instance<R> instance, Function6<T1, T2, T3, T4, T5, T6, R> function) {
-            return build(new RecordCodecBuilder<?, ?>[] {t1, t2, t3, t4, t5, t6}, v -> function.apply((T1) v[0], (T2) v[1], (T3) v[2], (T4) v[3], (T5) v[4], (T6) v[5]));
-        }
-    }
-
     /** 7 grouped fields. */
     public static final class P7<F, T1, T2, T3, T4, T5, T6, T7> {
         private final RecordCodecBuilder<?, T1> t1;
