@@ -91,7 +91,12 @@ public final class Launcher {
                 case "summon" -> summon(words);
                 case "effect" -> ((LivingEntity) host.serverLevel().getEntity(Integer.parseInt(words[1]))).addEffect(new MobEffectInstance(
                         BuiltInRegistries.MOB_EFFECT.getHolder(ResourceLocation.parse(words[2])).orElseThrow(), Integer.parseInt(words[3])));
-                case "motion" -> host.serverLevel().getEntity(Integer.parseInt(words[1])).setDeltaMovement(dbl(words, 2), dbl(words, 3), dbl(words, 4));
+                case "motion" -> {
+                    Entity entity = host.serverLevel().getEntity(Integer.parseInt(words[1]));
+                    entity.setDeltaMovement(dbl(words, 2), dbl(words, 3), dbl(words, 4));
+                    entity.hurtMarked = true;
+                    host.syncTwins();
+                }
                 case "tp" -> host.serverPlayer().teleportTo(host.serverLevel(), dbl(words, 1), dbl(words, 2), dbl(words, 3),
                         words.length > 5 ? Float.parseFloat(words[4]) : host.serverPlayer().getYRot(),
                         words.length > 5 ? Float.parseFloat(words[5]) : host.serverPlayer().getXRot());
@@ -161,6 +166,10 @@ public final class Launcher {
 
     /** give <item> [count] [main|off] [component=value]: the stack goes into that hand. */
     private void give(String[] words) {
+        if (!BuiltInRegistries.ITEM.containsKey(ResourceLocation.parse(words[1]))) {
+            print("Unknown item: " + words[1]);
+            return;
+        }
         ItemStack stack = stack(words[1], words.length > 2 && words[2].matches("\\d+") ? Integer.parseInt(words[2]) : 1);
         InteractionHand hand = InteractionHand.MAIN_HAND;
         for (int i = 2; i < words.length; i++) {

@@ -123,9 +123,12 @@ public class Minecraft {
         return level == null || level.tickRateManager().runsNormally();
     }
 
-    /** One client tick: ClientTickEvent.Pre, renderers, the client level, animations and particles, ClientTickEvent.Post. */
+    /** One client tick: ClientTickEvent.Pre, the perspective key, renderers, the client level, animations and particles, ClientTickEvent.Post. */
     public void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        while (options.keyTogglePerspective.consumeClick()) {
+            options.setCameraType(options.getCameraType().cycle());
+        }
         gameRenderer.tick();
         levelRenderer.tick();
         if (level != null) {
@@ -201,7 +204,7 @@ public class Minecraft {
 
     /**
      * Stand-in helper (no such method in the game): what the last frame computed, for the launcher's `state client`:
-     * HUD layers drawn and cancelled, the HUD draw calls, the local player's body render type, particles asked for.
+     * HUD layers drawn and cancelled, the HUD draw calls, the local player's body render type, renderer ticks run (not those a time stop holds back), particles asked for.
      */
     public String standinFrameReport() {
         StringBuilder out = new StringBuilder();
@@ -219,6 +222,8 @@ public class Minecraft {
         }
         out.append("entities drawn: ").append(entityRenderDispatcher.standinDrawn).append('\n');
         out.append("entities glowing: ").append(standinGlowing).append('\n');
+        out.append("renderer ticks run: game ").append(gameRenderer.standinNormalTicks)
+                .append(", level ").append(levelRenderer.getTicks()).append('\n');
         out.append("particles asked for: ").append(particleEngine.standinRequested).append(", alive: ").append(particleEngine.countParticles());
         return out.toString();
     }

@@ -4,7 +4,6 @@ package net.minecraft.util;
 public final class Mth {
     public static final float PI = (float) Math.PI;
     public static final float DEG_TO_RAD = PI / 180.0F;
-    public static final float RAD_TO_DEG = 180.0F / PI;
 
     private Mth() {
     }
@@ -23,10 +22,6 @@ public final class Mth {
 
     public static int ceil(double v) {
         return (int) Math.ceil(v);
-    }
-
-    public static int clamp(int v, int min, int max) {
-        return Math.min(Math.max(v, min), max);
     }
 
     public static float clamp(float v, float min, float max) {

@@ -13,18 +13,12 @@ import net.minecraft.world.phys.Vec3;
 public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection;
     private final MinecraftServer server;
-    /** Where the client last put the player; a different position or motion means the server moved it. */
+    /** Where the client last put the player; a different position (or none, after a teleport) means the server moved it. */
     private Vec3 lastClientPosition = Vec3.ZERO;
-    private Vec3 lastClientMotion = Vec3.ZERO;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
         this.server = server;
-    }
-
-    @Override
-    public MinecraftServer getServer() {
-        return server;
     }
 
     public ServerLevel serverLevel() {
@@ -36,22 +30,15 @@ public class ServerPlayer extends Player {
         standin.Host.get().printMessage(message);
     }
 
-    public void sendSystemMessage(Component message, boolean overlay) {
-        sendSystemMessage(message);
-    }
-
     @Override
     public void displayClientMessage(Component message, boolean actionBar) {
         sendSystemMessage(message);
     }
 
-    public boolean hasPermissions(int level) {
-        return true;
-    }
-
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         moveTo(x, y, z, yRot, xRot);
         resetFallDistance();
+        lastClientPosition = null;
     }
 
     /**
@@ -95,7 +82,6 @@ public class ServerPlayer extends Player {
         }
         checkMovementStatistics(dx, dy, dz);
         lastClientPosition = position();
-        lastClientMotion = getDeltaMovement();
     }
 
     /**
@@ -139,9 +125,8 @@ public class ServerPlayer extends Player {
             client.fallDistance = fallDistance;
             lastClientPosition = position();
         }
-        if (hurtMarked || !getDeltaMovement().equals(lastClientMotion)) {
+        if (hurtMarked) {
             client.setDeltaMovement(getDeltaMovement());
-            lastClientMotion = getDeltaMovement();
             hurtMarked = false;
         }
         boolean shift = client.isShiftKeyDown();
