@@ -20,8 +20,4 @@ public class ModLoader {
     public static void addMod(ModContainer container) {
         MODS.add(container);
     }
-
-    public static List<ModContainer> getMods() {
-        return MODS;
-    }
 }

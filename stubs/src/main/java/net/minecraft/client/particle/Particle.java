@@ -23,8 +23,6 @@ public abstract class Particle {
     protected boolean onGround;
     protected boolean hasPhysics = true;
     protected boolean removed;
-    protected float bbWidth = 0.6F;
-    protected float bbHeight = 1.8F;
     protected int age;
     protected int lifetime;
     protected float gravity;
@@ -35,7 +33,6 @@ public abstract class Particle {
     protected float roll;
     protected float oRoll;
     protected float friction = 0.98F;
-    protected boolean speedUpWhenYMotionIsBlocked;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.level = level;
@@ -54,24 +51,6 @@ public abstract class Particle {
         this.zd = zSpeed;
     }
 
-    public Particle setPower(float multiplier) {
-        xd *= multiplier;
-        yd = (yd - 0.1F) * multiplier + 0.1F;
-        zd *= multiplier;
-        return this;
-    }
-
-    public void setParticleSpeed(double xd, double yd, double zd) {
-        this.xd = xd;
-        this.yd = yd;
-        this.zd = zd;
-    }
-
-    public Particle scale(float scale) {
-        setSize(0.2F * scale, 0.2F * scale);
-        return this;
-    }
-
     public void setColor(float r, float g, float b) {
         this.rCol = r;
         this.gCol = g;
@@ -80,14 +59,6 @@ public abstract class Particle {
 
     protected void setAlpha(float alpha) {
         this.alpha = alpha;
-    }
-
-    public void setLifetime(int lifetime) {
-        this.lifetime = lifetime;
-    }
-
-    public int getLifetime() {
-        return lifetime;
     }
 
     public void tick() {
@@ -115,11 +86,6 @@ public abstract class Particle {
 
     public void remove() {
         removed = true;
-    }
-
-    protected void setSize(float width, float height) {
-        this.bbWidth = width;
-        this.bbHeight = height;
     }
 
     public void setPos(double x, double y, double z) {

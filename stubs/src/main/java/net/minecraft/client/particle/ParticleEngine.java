@@ -32,10 +32,6 @@ public class ParticleEngine {
     /** Stand-in record: how many particles of each type id were asked for (with or without a provider). */
     public final Map<String, Integer> standinRequested = new TreeMap<>();
 
-    public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) {
-        providers.put(type, provider);
-    }
-
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         ResourceLocation id = BuiltInRegistries.PARTICLE_TYPE.getKey(type);
         providers.put(type, registration.create(new StandinSpriteSet(loadSprites(id))));
@@ -96,11 +92,6 @@ public class ParticleEngine {
 
     public String countParticles() {
         return String.valueOf(particles.size() + toAdd.size());
-    }
-
-    /** Stand-in getter: the live particles. */
-    public List<Particle> standinParticles() {
-        return particles;
     }
 
     @FunctionalInterface

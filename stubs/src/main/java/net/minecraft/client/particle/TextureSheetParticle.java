@@ -28,24 +28,4 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
             setSprite(sprites.get(age, lifetime));
         }
     }
-
-    @Override
-    protected float getU0() {
-        return sprite == null ? 0.0F : sprite.getU0();
-    }
-
-    @Override
-    protected float getU1() {
-        return sprite == null ? 1.0F : sprite.getU1();
-    }
-
-    @Override
-    protected float getV0() {
-        return sprite == null ? 0.0F : sprite.getV0();
-    }
-
-    @Override
-    protected float getV1() {
-        return sprite == null ? 1.0F : sprite.getV1();
-    }
 }

@@ -18,11 +18,9 @@ import org.slf4j.LoggerFactory;
 
 public abstract class AzAnimator<T> {
     private static final Logger LOGGER = LoggerFactory.getLogger(AzAnimator.class);
-    private final AzAnimatorConfig config;
     private final AzAnimationControllerContainer<T> animationControllerContainer = new AzAnimationControllerContainer<>();
 
     protected AzAnimator(AzAnimatorConfig config) {
-        this.config = config;
         registerControllers(animationControllerContainer);
     }
 
@@ -52,9 +50,5 @@ public abstract class AzAnimator<T> {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    public AzAnimatorConfig config() {
-        return config;
     }
 }

@@ -9,24 +9,4 @@ public class TextureAtlasSprite {
     public TextureAtlasSprite(ResourceLocation name) {
         this.name = name;
     }
-
-    public ResourceLocation contents() {
-        return name;
-    }
-
-    public float getU0() {
-        return 0.0F;
-    }
-
-    public float getU1() {
-        return 1.0F;
-    }
-
-    public float getV0() {
-        return 0.0F;
-    }
-
-    public float getV1() {
-        return 1.0F;
-    }
 }

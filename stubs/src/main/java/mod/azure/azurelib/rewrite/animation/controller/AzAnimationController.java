@@ -13,7 +13,6 @@ public class AzAnimationController<T> {
     private String currentAnimation;
     @Nullable
     private AzPlayBehavior playBehavior;
-    private int timesStarted;
 
     private AzAnimationController(String name, AzAnimator<T> animator) {
         this.name = name;
@@ -35,22 +34,11 @@ public class AzAnimationController<T> {
         }
         currentAnimation = animationName;
         playBehavior = behavior;
-        timesStarted++;
     }
 
     @Nullable
     public String currentAnimationName() {
         return currentAnimation;
-    }
-
-    @Nullable
-    public AzPlayBehavior playBehavior() {
-        return playBehavior;
-    }
-
-    /** Stand-in getter: how many times an animation was (re)started on this controller. */
-    public int standinTimesStarted() {
-        return timesStarted;
     }
 
     public static class Builder<T> {

@@ -1,7 +1,6 @@
 // Stand-in for AzureLib's AzAnimationControllerContainer: an animator's controllers by name.
 package mod.azure.azurelib.rewrite.animation.controller;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,9 +20,5 @@ public class AzAnimationControllerContainer<T> {
     @Nullable
     public AzAnimationController<T> getOrNull(String name) {
         return controllers.get(name);
-    }
-
-    public Collection<AzAnimationController<T>> getAll() {
-        return controllers.values();
     }
 }

@@ -34,10 +34,6 @@ public abstract class AzBlockEntityRenderer<T extends BlockEntity> implements Bl
         bufferSource.getBuffer(RenderType.entityCutoutNoCull(config.textureLocation()));
     }
 
-    public AzBlockEntityRendererConfig config() {
-        return config;
-    }
-
     /** Stand-in helper: the block entity's animator, made by the config's provider on first use (null without one). */
     @Nullable
     public AzBlockAnimator<?> standinAnimatorFor(BlockEntity blockEntity) {

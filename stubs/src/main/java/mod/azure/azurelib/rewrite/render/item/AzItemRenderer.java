@@ -23,8 +23,4 @@ public abstract class AzItemRenderer {
         }
         bufferSource.getBuffer(RenderType.entityCutoutNoCull(config.textureLocation()));
     }
-
-    public AzItemRendererConfig config() {
-        return config;
-    }
 }
