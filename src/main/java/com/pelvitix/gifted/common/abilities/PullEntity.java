@@ -42,13 +42,13 @@ public class PullEntity extends GiftedAbilityType {
     public static void onKeyInput(InputEvent.Key event) {
         Options options = Minecraft.getInstance().options;
         if (options == null) return;
-        Player player = Minecraft.getInstance().player;
-        if (player == null) return;
-        AbilityManager abilityManager = getAbilityManager(player);
-        // The check here is client side only; the packet carries just the player's UUID. Sneak
-        // clicks are consumed only after it, so a player without pull_entity leaves them to others.
-        if (!abilityManager.canUseAbility(PullEntity.INSTANCE)) return;
+        // Sneak key clicks are consumed here, so each press is taken once.
         if (options.keyShift.consumeClick()) {
+            Player player = Minecraft.getInstance().player;
+            if (player == null) return;
+            AbilityManager abilityManager = getAbilityManager(player);
+            // The check here is client side only; the packet carries just the player's UUID.
+            if (!abilityManager.canUseAbility(PullEntity.INSTANCE)) return;
             PacketDistributor.sendToServer(new PullEntityCastPacket(player.getStringUUID()));
         }
     }

@@ -30,6 +30,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
+import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.InputEvent;
@@ -65,7 +66,7 @@ public class TitanFall extends GiftedAbilityType {
      * dedicated server.
      */
     @OnlyIn(Dist.CLIENT)
-    @SubscribeEvent
+    @SubscribeEvent(priority = EventPriority.HIGH)
     public static void onKeyInput(InputEvent.Key event) {
         Player player = Minecraft.getInstance().player;
         if (player == null) return;
@@ -75,9 +76,9 @@ public class TitanFall extends GiftedAbilityType {
         if (!abilityManager.canUseAbility(INSTANCE)) return;
         AnimationsController.getController(player);
 
-        // The slam starts only when sneak is pressed in mid-air. Pressing sneak on the ground
-        // falls through to the release branch instead.
-        if (Minecraft.getInstance().options.keyShift.consumeClick() && !player.onGround()){
+        // The slam starts only when sneak is pressed in mid-air. A press on the ground is left
+        // for PullEntity and falls through to the release branch instead.
+        if (!player.onGround() && Minecraft.getInstance().options.keyShift.consumeClick()){
             if (data.containsKey(player)) {
                 TitanFallData groundSlamData = data.get(player);
                 // Fall distance is refreshed on every airborne press, even when a slam is already

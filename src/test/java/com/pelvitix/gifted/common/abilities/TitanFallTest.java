@@ -14,7 +14,7 @@ class TitanFallTest {
 
     @Test
     void sneakInTheAirDrivesThePlayerDownAndTheLandingRingHurtsTheMobWithinItsRadius() {
-        ServerPlayer player = AbilitiesA.player("/gifted serums add @s gifted:titan_strength_serum");
+        ServerPlayer player = AbilitiesA.player("/gifted serums add @s gifted:titan_strength_serum", "/gifted serums add @s gifted:psionic_awakening_serum");
         LivingEntity near = AbilitiesA.zombie("2.5 64 0.5");
         LivingEntity far = AbilitiesA.zombie("0.5 64 7.5");
         Game.run("tp 0.5 75 0.5", "tick 2", "key left_shift press", "tick 3");
