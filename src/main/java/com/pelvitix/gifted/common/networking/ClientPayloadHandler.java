@@ -24,7 +24,9 @@ public class ClientPayloadHandler {
 
     public static void handleSyncPlayerAnimation(final PlayerAnimationSyncToAllClientsPacket msg, final IPayloadContext context){
         context.enqueueWork(() -> {
-            AnimationsController controller = AnimationsController.getController(context.player().level().getPlayerByUUID(UUID.fromString(msg.playerId())));
+            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerId()));
+            if (player == null) return;
+            AnimationsController controller = AnimationsController.getController(player);
             if (msg.fade() != 0) {
                 controller.playAnimationWithFade(controller.getModifierLayer(msg.modifierLayer()), msg.animation(), msg.fade(), msg.firstperson(), msg.showItems());
             }else{
