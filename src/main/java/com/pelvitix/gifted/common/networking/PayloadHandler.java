@@ -47,6 +47,12 @@ public class PayloadHandler {
         return Optional.ofNullable(playerUUID.isEmpty() ? context.player() : context.player().level().getPlayerByUUID(UUID.fromString(playerUUID)));
     }
 
+    /** The player a packet names; a packet from a client counts only when it names its sender. */
+    private static Player namedPlayer(IPayloadContext context, String playerUUID) {
+        Player player = context.player().level().getPlayerByUUID(UUID.fromString(playerUUID));
+        return context.player() instanceof ServerPlayer && player != context.player() ? null : player;
+    }
+
     public static void handleSyncPlayerTier(PlayerTierSyncPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
             syncTarget(context, msg.playerUUID()).ifPresent(player -> player.getData(AttachmentsRegistry.PLAYER_TIER).copyFrom(msg.playerTier()));
@@ -100,7 +106,7 @@ public class PayloadHandler {
 
     public static void handleSyncPlayerParts(PlayerBodyPartsSyncPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+            Player player = namedPlayer(context, msg.playerUUID());
 
             if (player != null) {
                 player.setData(AttachmentsRegistry.PLAYER_BODY_PARTS, msg.playerBodyParts());
@@ -119,7 +125,7 @@ public class PayloadHandler {
 
     public static void handleCastThunderclap(ThunderclapCastToServerPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+            Player player = namedPlayer(context, msg.playerUUID());
 
             if (player == null) return;
 
@@ -153,7 +159,7 @@ public class PayloadHandler {
 
     public static void handleCastTitanStomp(TitanStompCastToServerPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+            Player player = namedPlayer(context, msg.playerUUID());
 
             if (player == null) return;
 
@@ -175,7 +181,7 @@ public class PayloadHandler {
 
     public static void handlePlayerBlood(PlayerBloodSyncPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+            Player player = namedPlayer(context, msg.playerUUID());
             if (player != null) {
                 ParticleBuilder.create(ParticleRegistry.BLOOD_PARTICLE.get())
                         .randomVelocity(0.2F, 0)
@@ -223,14 +229,20 @@ public class PayloadHandler {
 
     public static void handleSyncPlayerAnimation(PlayerAnimationSyncToServerPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
+            if (namedPlayer(context, msg.playerId()) == null) return;
             PacketDistributor.sendToAllPlayers(new PlayerAnimationSyncToAllClientsPacket(msg.modifierLayer(), msg.animation(), msg.fade(), msg.firstPerson(), msg.showItems(), msg.playerId()));
         });
     }
 
     public static void handlePlayerAbilities(UpdatePlayerAbilitiesPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.actualPlayer()));
-            if (player != null) {
+            Player player = namedPlayer(context, msg.actualPlayer());
+            if (player instanceof ServerPlayer) {
+                // From its client the server takes only the menu: the scroll offset and ability mode.
+                PlayerAbilitiesAttachment attachment = player.getData(AttachmentsRegistry.PLAYER_ABILITIES);
+                attachment.addSlotIndex(msg.compoundTag().getInt("abilityIndex") - attachment.getSlotIndex());
+                attachment.setAbilityMode(msg.compoundTag().getBoolean("abilityMode"));
+            } else if (player != null) {
                 ((PlayerAbilitiesAttachment) player.getData(AttachmentsRegistry.PLAYER_ABILITIES)).deserializeNBT(player.registryAccess(), msg.compoundTag());
             }
         });
@@ -238,14 +250,16 @@ public class PayloadHandler {
 
     public static void handleSyncEvadeDash(SyncEvadeDashDataPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
-            EvadeDash.data.put(player, msg.evadeDashData());
+            Player player = namedPlayer(context, msg.playerUUID());
+            if (player != null) {
+                EvadeDash.data.put(player, msg.evadeDashData());
+            }
         });
     }
 
     public static void handleFollowEntityCast(FollowEntityCastToServerPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+            Player player = namedPlayer(context, msg.playerUUID());
             if (player != null) {
                 FollowEntity.followEntity(player, msg.followEntityData());
             }
@@ -263,7 +277,7 @@ public class PayloadHandler {
 
     public static void handlePullEntityCast(PullEntityCastPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+            Player player = namedPlayer(context, msg.playerUUID());
             if (player != null) {
                 PullEntity.pull(player);
             }
@@ -282,7 +296,7 @@ public class PayloadHandler {
     public static void handleSyncCustomPlayerArmToServer(SyncCustomArmsToServerPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
             Entity entity = context.player().level().getEntity(msg.playerId());
-            if (entity != null && entity instanceof Player player) {
+            if (entity != null && entity == context.player()) {
                 PacketDistributor.sendToAllPlayers(new SyncCustomArmsPacket(msg.playerId(), msg.customPlayerArm(), msg.eventType()));
             }
         });
