@@ -39,6 +39,7 @@ public class EvadeDash extends GiftedAbilityType
     public static final EvadeDash INSTANCE = new EvadeDash();
 
     private static final long DOUBLE_CLICK_THRESHOLD = 300; // Milliseconds
+    public static final double TP_DISTANCE = 5; // Blocks a phase-shifted dash teleports
     private static final Map<Integer, Long> lastPressTimes = new HashMap<>();
 
     public EvadeDash()
@@ -116,7 +117,6 @@ public class EvadeDash extends GiftedAbilityType
         // Get the yaw of the player's view in degrees and calculate the forward direction
         float yaw = player.getYRot();
         Vec3 dashVector = Vec3.ZERO;
-        double tpDistance = 5;
 
         // Determine direction based on direction keys pressed
         int keyUp = mc.options.keyUp.getKey().getValue();
@@ -145,7 +145,7 @@ public class EvadeDash extends GiftedAbilityType
             // Moving left (rotate 90 degrees to the left)
             dashVector = getDirectionVector(yaw - 90);
         }
-        Vec3 vec3 = player.position().add(dashVector.scale(tpDistance));
+        Vec3 vec3 = player.position().add(dashVector.scale(TP_DISTANCE));
         PacketDistributor.sendToServer(new EvadeDashTpCastPacket(vec3, player.getStringUUID()));
         manager.applyStaminaCost(INSTANCE.getCost());
         manager.applyCD(INSTANCE, 40);

@@ -269,7 +269,10 @@ public class PayloadHandler {
     public static void handleEvadeDashTpCast(EvadeDashTpCastPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
             Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
-            if (player != null && player.getUUID().equals(context.player().getUUID())) {
+            // Only a player with the dash teleports, and no farther than it reaches, with a block's slack for the
+            // player's movement since the client aimed it.
+            if (player != null && player.getUUID().equals(context.player().getUUID()) && player.getData(AttachmentsRegistry.PLAYER_ABILITIES).getAbility(EvadeDash.INSTANCE).isPresent()
+                    && player.position().distanceTo(msg.position()) <= EvadeDash.TP_DISTANCE + 1) {
                 player.teleportTo(msg.position().x, msg.position().y, msg.position().z);
             }
         });

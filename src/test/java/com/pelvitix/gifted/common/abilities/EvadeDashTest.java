@@ -1,5 +1,6 @@
 package com.pelvitix.gifted.common.abilities;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelvitix.gifted.Game;
@@ -27,5 +28,12 @@ class EvadeDashTest {
             Game.run("tp 0.5 64 0.5 0 0", "tick 2", "key w", "key w", "tick 60");
             assertTrue(player.getZ() > 3.0, "dash " + dash + ": " + player.getZ());
         }
+    }
+
+    @Test
+    void aPhaseShiftedDoubleTapTeleportsTheDashsReach() {
+        ServerPlayer player = AbilitiesA.player("/gifted playerTier set @s tier_2", "/gifted serums add @s gifted:phase_shift_serum");
+        Game.run("tp 0.5 64 0.5 0 0", "tick 2", "key w", "key w", "tick");
+        assertEquals(0.5 + EvadeDash.TP_DISTANCE, player.getZ(), 1e-6);
     }
 }
