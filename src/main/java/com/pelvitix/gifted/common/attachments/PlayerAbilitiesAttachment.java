@@ -79,8 +79,8 @@ public class PlayerAbilitiesAttachment implements INBTSerializable<CompoundTag>,
     }
 
     /**
-     * Scrolls the menu window of 5 and clamps the offset to 0..size-5. Worked example: 8 abilities
-     * allow offsets 0 to 3. The bound uses the full list, not only the menu-visible abilities.
+     * Scrolls the menu window of 5 and clamps the offset to 0..size-5, where size counts only the
+     * menu-visible abilities, as getAbilityAtSlot does. Worked example: 8 of them allow offsets 0 to 3.
      */
     public void addSlotIndex(int direction) {
         if (abilities.isEmpty()) {
@@ -88,7 +88,7 @@ public class PlayerAbilitiesAttachment implements INBTSerializable<CompoundTag>,
         }
 
         // Calculate the maximum index we can scroll to
-        int maxIndex = Math.max(0, abilities.size() - 5);
+        int maxIndex = Math.max(0, (int) abilities.stream().filter(ability -> ability.type instanceof GiftedAbilityType giftedAbilityType && giftedAbilityType.showOnMenu).count() - 5);
 
         // Update and clamp the slotIndex
         slotIndex = Math.max(0, Math.min(slotIndex + direction, maxIndex));
@@ -204,14 +204,21 @@ public class PlayerAbilitiesAttachment implements INBTSerializable<CompoundTag>,
     }
 
     /**
-     * Shares the other attachment's list instead of copying it. slotIndex and abilityMode are not
-     * carried over.
+     * Copies each of the other attachment's abilities, level and cooldown, as a new instance bound
+     * to this attachment's player. slotIndex and abilityMode are not carried over.
      */
     public void copyFrom(@NotNull IPlayerAbilities other) {
         if (other == null) return;
         if (other instanceof PlayerAbilitiesAttachment attachment) {
             selectedAbility = attachment.selectedAbility;
-            abilities = other.getRoots();
+            abilities = new ArrayList<>();
+            for (Ability ab : other.getRoots()) {
+                CompoundTag tag = new CompoundTag();
+                ab.writeTag(tag);
+                Ability copy = ab.type.createAbility(player, 0);
+                copy.readTag(tag);
+                abilities.add(copy);
+            }
         }
     }
 

@@ -26,7 +26,8 @@ class AbilityKeysTest {
         assertFalse(abilities.isAbilityMode());
         assertTrue(burnout.isEmpty(), "no cast outside ability mode");
 
-        Game.run("key g", "key up", "key up", "key down", "key z", "tick 1");
+        // Six of the eight abilities show on the bar, so the window scrolls no further than 1.
+        Game.run("key g", "key up", "key up", "key down", "key up", "key z", "tick 1");
         assertTrue(abilities.isAbilityMode());
         assertEquals(1, abilities.getSlotIndex());
         assertEquals(Set.of(Thunderclap.INSTANCE.getId()), burnout.keySet(), "slot z shows the second ability");

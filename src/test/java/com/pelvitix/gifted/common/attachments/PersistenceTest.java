@@ -41,6 +41,9 @@ class PersistenceTest {
 
         Game.run("kill", "respawn");
         player = Game.player();
+        ServerPlayer respawned = player;
+        assertTrue(player.getData(AttachmentsRegistry.PLAYER_ABILITIES).getRoots().stream().allMatch(ability -> ability.player == respawned),
+                "the carried abilities act for the respawned player");
         CompoundTag after = saved(player);
         assertTrue(player.getData(AttachmentsRegistry.PLAYER_BODY_PARTS).getParts().stream().allMatch(part -> part.getDamageLevel() == Part.DamageLevel.NONE),
                 "respawn heals every part");
