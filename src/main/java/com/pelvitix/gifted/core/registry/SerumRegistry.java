@@ -93,8 +93,8 @@ public class SerumRegistry {
         .addEffectEntry(((CuresModifiable) new MobEffectInstance(MobEffects.NIGHT_VISION, 9300, 0)).noCures())
         .addEffectEntry(ALObjects.Attributes.DODGE_CHANCE,
             new AttributeModifier(ResourceLocation.fromNamespaceAndPath("gifted", "neural_dodge_chance"),
-                45,
-                AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL))
+                0.45,
+                AttributeModifier.Operation.ADD_VALUE))
         .addEffectEntry(ALObjects.Attributes.CRIT_CHANCE,
             new AttributeModifier(ResourceLocation.fromNamespaceAndPath("gifted", "neural_crit_chance"),
                 30,
@@ -102,7 +102,7 @@ public class SerumRegistry {
         .addEffectEntry(AttributeRegistry.PROGRESS_BOOST,
             new AttributeModifier(ResourceLocation.fromNamespaceAndPath("gifted", "neural_progress_chance"),
                 65,
-                AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL))
+                AttributeModifier.Operation.ADD_VALUE))
         .addFailureEffect(((CuresModifiable) new MobEffectInstance(MobEffects.GLOWING, 900, 1)).noCures())
         .addFailureEffect(((CuresModifiable) new MobEffectInstance(MobEffects.CONFUSION, 900, 1)).noCures())
         .setFailureChance(45)
@@ -117,7 +117,7 @@ public class SerumRegistry {
         .addEffectEntry(Attributes.MAX_ABSORPTION,
             new AttributeModifier(ResourceLocation.fromNamespaceAndPath("gifted", "regeneration_max_absorption"),
                 4,
-                AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL))
+                AttributeModifier.Operation.ADD_VALUE))
         .addFailureEffect(((CuresModifiable) new MobEffectInstance(MobEffects.POISON, 900, 1)).noCures())
         .addFailureEffect(((CuresModifiable) new MobEffectInstance(MobEffects.WEAKNESS, 900, 1)).noCures())
         .addFailureEffect(((CuresModifiable) new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 900, 1)).noCures())

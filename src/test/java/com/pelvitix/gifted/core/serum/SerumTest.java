@@ -8,6 +8,9 @@ import com.pelvitix.gifted.Game;
 import com.pelvitix.gifted.common.attachments.PlayerAbilitiesAttachment;
 import com.pelvitix.gifted.core.registry.AbilityRegistry;
 import com.pelvitix.gifted.core.registry.AttachmentsRegistry;
+import com.pelvitix.gifted.core.registry.AttributeRegistry;
+
+import dev.shadowsoffire.apothic_attributes.api.ALObjects;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -41,5 +44,14 @@ class SerumTest {
         assertTrue(abilities.getAbility(AbilityRegistry.GRAB_ENTITY.get()).isPresent(), "tier 3 grants grab_entity too");
         assertFalse(Game.client().getData(AttachmentsRegistry.PLAYER_ABILITIES).getAbility(AbilityRegistry.FOLLOW_ENTITY.get()).isPresent());
         assertTrue(player.hasEffect(MobEffects.WEAKNESS) && player.hasEffect(MobEffects.MOVEMENT_SLOWDOWN));
+    }
+
+    @Test
+    void serumsRaiseAttributesThatStartAtZero() {
+        ServerPlayer player = Game.freshPlayer();
+        Game.run("/gifted serums add @s gifted:regeneration_serum", "/gifted serums add @s gifted:neural_enhancement_serum");
+        assertEquals(4.0, player.getAttributeValue(Attributes.MAX_ABSORPTION), 1e-6);
+        assertEquals(0.45, player.getAttributeValue(ALObjects.Attributes.DODGE_CHANCE), 1e-6);
+        assertEquals(65.0, player.getAttributeValue(AttributeRegistry.PROGRESS_BOOST), 1e-6);
     }
 }
