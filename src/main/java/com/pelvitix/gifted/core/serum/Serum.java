@@ -143,12 +143,13 @@ public record Serum(ResourceLocation id, List<EffectEntry> effectEntries, Failur
                 );
 
         /**
-         * Attribute and mob effect are applied first; the ability is always granted at its maximum
+         * Attribute and mob effect are applied first; the player gets a copy of the mob effect, so
+         * the entry's own instance is not ticked down. The ability is always granted at its maximum
          * level.
          */
         public void apply(Player player, boolean syncToClient) {
             this.attributeEntry.ifPresent(att -> att.apply(player));
-            this.mobEffectInstance.ifPresent(player::addEffect);
+            this.mobEffectInstance.ifPresent(effect -> player.addEffect(new MobEffectInstance(effect)));
             this.abilityHolder.ifPresent((abilityTypeHolder -> {
                 PlayerAbilitiesAttachment attachment = player.getData(AttachmentsRegistry.PLAYER_ABILITIES);
                 AbilityType abilityType = abilityTypeHolder.value();
