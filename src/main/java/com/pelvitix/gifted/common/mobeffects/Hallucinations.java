@@ -49,7 +49,7 @@ public class Hallucinations extends MobEffect {
      */
     private void randomSound(LivingEntity living){
         if(living instanceof Player player) {
-            player.level().playSound(player, player.blockPosition(), sounds.get(player.getRandom().nextInt(0,sounds.size())), SoundSource.HOSTILE, 1F, 1F);
+            player.level().playSound(null, player.blockPosition(), sounds.get(player.getRandom().nextInt(0,sounds.size())), SoundSource.HOSTILE, 1F, 1F);
 
         }
     }
