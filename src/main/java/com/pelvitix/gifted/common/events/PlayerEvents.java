@@ -206,7 +206,7 @@ public class PlayerEvents {
             PlayerSerumsAttachment serumsAttachment = player.getData(AttachmentsRegistry.PLAYER_SERUMS);
 
             if (serumsAttachment.getSerums().stream().anyMatch(serum -> serum.id().equals(SerumRegistry.PHASE_SHIFT.get().id()))) {
-                // The blend and shader color set here are not restored in this handler.
+                // The blend and shader color set here are restored in playerRenderPost.
                 RenderSystem.enableBlend();
                 RenderSystem.defaultBlendFunc();
                 RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 0.7F); // 70% opacity
@@ -239,6 +239,10 @@ public class PlayerEvents {
         @OnlyIn(Dist.CLIENT)
         @SubscribeEvent
         public static void playerRenderPost(RenderPlayerEvent.Post event) {
+            if (event.getEntity().getData(AttachmentsRegistry.PLAYER_SERUMS).getSerums().stream().anyMatch(serum -> serum.id().equals(SerumRegistry.PHASE_SHIFT.get().id()))) {
+                RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
+                RenderSystem.disableBlend();
+            }
         }
 
         @OnlyIn(Dist.CLIENT)
