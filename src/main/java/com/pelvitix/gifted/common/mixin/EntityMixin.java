@@ -121,6 +121,7 @@ public abstract class EntityMixin {
                 player.wasOnFire = player.isOnFire();
                 // Set on every move while the serum is active.
                 player.noPhysics = true;
+                player.level().getProfiler().push("move");
                 Vec3 vec31 = this.collide(pMovement);
                 double d0 = vec31.lengthSqr();
                 // d0 is the squared length of the move; moves below 1.0E-7 change no position.
@@ -143,7 +144,8 @@ public abstract class EntityMixin {
                     player.setPos(player.getX() + pMovement.x, player.getY() + vec31.y, player.getZ() + pMovement.z);
                 }
 
-                // The push of "rest" is matched by exactly one pop on each branch below.
+                // "move" is popped here; the push of "rest" is matched by exactly one pop on each
+                // branch below.
                 player.level().getProfiler().pop();
                 player.level().getProfiler().push("rest");
                 boolean flag4 = !Mth.equal(pMovement.x, vec31.x);
@@ -228,6 +230,7 @@ public abstract class EntityMixin {
                         }
                     }
 
+                    this.tryCheckInsideBlocks();
                     float f = this.getBlockSpeedFactor();
                     // The block speed factor scales only horizontal velocity.
                     player.setDeltaMovement(player.getDeltaMovement().multiply(f, 1.0, f));
