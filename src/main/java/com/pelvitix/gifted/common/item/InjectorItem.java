@@ -49,6 +49,7 @@ public class InjectorItem extends Item {
                     injector.set(DataComponentRegistry.SERUM_PHIAL_DATA, serumItem.get(DataComponentRegistry.SERUM_PHIAL_DATA));
                     //subtract 1 to the serum
                     serumItem.shrink(1);
+                    return InteractionResultHolder.sidedSuccess(player.getItemInHand(used), level.isClientSide());
                 }
             }else{
 
@@ -76,10 +77,11 @@ public class InjectorItem extends Item {
                         serums.addSerum(serumInstance, player);
                     }
                 }
+                return InteractionResultHolder.sidedSuccess(player.getItemInHand(used), level.isClientSide());
             }
         }
 
-        // The result comes from the base Item, not from whether anything was loaded or injected.
+        // Nothing was loaded or injected, so the base Item's result lets the other hand's item act.
         return super.use(level, player, used);
     }
 
