@@ -49,7 +49,7 @@ public class MildBurnoutType extends AbstractBurnoutType<MildBurnoutType> {
     }
 
     /**
-     * The message is red; the text is shared with PermanentBurnoutType.
+     * The message is red.
      */
     @Override
     public Component getBurnoutMessage() {

@@ -49,10 +49,10 @@ public class PermanentBurnoutType extends AbstractBurnoutType<PermanentBurnoutTy
     }
 
     /**
-     * The message is red and its text matches MildBurnoutType exactly.
+     * The message is red, and stronger than ModerateBurnoutType's.
      */
     @Override
     public Component getBurnoutMessage() {
-        return Component.literal("You are feeling a bit tired").withStyle(ChatFormatting.RED);
+        return Component.literal("You are feeling very tired").withStyle(ChatFormatting.RED);
     }
 }

@@ -25,10 +25,9 @@ import net.minecraft.network.chat.Component;
 public class BodyDamageArgument implements ArgumentType<PlayerRegenAnimation.Part.DamageLevel> {
 
     /**
-     * Examples use the enum constant names, which can differ from the serialized names that parse
-     * and suggestions use.
+     * Examples use the serialized names that parse and suggestions use.
      */
-    private static final Collection<String> EXAMPLES = Stream.of(PlayerRegenAnimation.Part.DamageLevel.NONE, PlayerRegenAnimation.Part.DamageLevel.MUSCLE).map(tier -> tier.name()).collect(Collectors.toList());
+    private static final Collection<String> EXAMPLES = Stream.of(PlayerRegenAnimation.Part.DamageLevel.NONE, PlayerRegenAnimation.Part.DamageLevel.MUSCLE).map(PlayerRegenAnimation.Part.DamageLevel::getSerializedName).collect(Collectors.toList());
     private static final DynamicCommandExceptionType ERROR_INVALID_VALUE = new DynamicCommandExceptionType((value) -> Component.translatableEscape("argument.damagelevel.invalid", value));
 
     /**

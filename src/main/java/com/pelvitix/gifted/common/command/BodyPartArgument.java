@@ -83,9 +83,9 @@ public class BodyPartArgument implements ArgumentType<BodyPartArgument.BodyPart>
     }
 
     /**
-     * Examples list constant names such as HEAD, not the lowercase forms parse accepts.
+     * Examples are serialized names such as head, the forms parse accepts.
      */
-    private static final Collection<String> EXAMPLES = Stream.of(BodyPart.HEAD, BodyPart.BODY).map(tier -> tier.name()).collect(Collectors.toList());
+    private static final Collection<String> EXAMPLES = Stream.of(BodyPart.HEAD, BodyPart.BODY).map(BodyPart::getSerializedName).collect(Collectors.toList());
     private static final DynamicCommandExceptionType ERROR_INVALID_VALUE = new DynamicCommandExceptionType((value) -> Component.translatableEscape("argument.bodypart.invalid", value));
 
     /**

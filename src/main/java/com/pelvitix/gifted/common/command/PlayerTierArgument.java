@@ -27,7 +27,7 @@ public class PlayerTierArgument implements ArgumentType<PlayerTierAttachment.Tie
     /**
      * Only TIER_1 and TIER_2 are given as examples; the suggestions below list every Tier value.
      */
-    private static final Collection<String> EXAMPLES = Stream.of(PlayerTierAttachment.Tier.TIER_1, PlayerTierAttachment.Tier.TIER_2).map(PlayerTierAttachment.Tier::name).collect(Collectors.toList());
+    private static final Collection<String> EXAMPLES = Stream.of(PlayerTierAttachment.Tier.TIER_1, PlayerTierAttachment.Tier.TIER_2).map(PlayerTierAttachment.Tier::getSerializedName).collect(Collectors.toList());
     private static final DynamicCommandExceptionType ERROR_INVALID_VALUE = new DynamicCommandExceptionType((value) -> Component.translatableEscape("argument.player_class.invalid", value));
 
     public PlayerTierArgument() {

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public class DNASplicerBEAnimator extends AzBlockAnimator<DNASplicerBlockEntity> {
 
     private static final ResourceLocation ANIMATIONS =
-            ResourceLocation.fromNamespaceAndPath("gifted", "animations/block/dna_extractor.animation.json");
+            ResourceLocation.fromNamespaceAndPath("gifted", "animations/block/dna_splicer.animation.json");
 
     public DNASplicerBEAnimator() {
         super(AzAnimatorConfig.defaultConfig());
