@@ -132,12 +132,6 @@ public class PlayerRegenAnimation implements ComplexPlayerAnimation {
                         if (damageLevel == Part.DamageLevel.NONE) {
                             var buffer = bufferSource.getBuffer(RenderType.entityTranslucent(entity.getSkin().texture()));
                             ((ModelPartRenderIgnoreVisibility) getClientPart(part.name).skin()).renderIgnoringVisibility(poseStack, buffer, packedLight, OverlayTexture.NO_OVERLAY,color);
-
-                            if (part.isRegenerating()) {
-                                part.stopRegeneration();
-                                part.resetTick();
-                                part.sync(bodyPartsAttachment, entity.getStringUUID());
-                            }
                         }
                         if (localTick < fadeTime) {
                             float alpha = 1.0F - (float) localTick / fadeTime;
@@ -164,33 +158,6 @@ public class PlayerRegenAnimation implements ComplexPlayerAnimation {
                                 ((ModelPartRenderIgnoreVisibility) getClientPart(part.name).outer()).renderIgnoringVisibility(poseStack, buffer, packedLight, OverlayTexture.NO_OVERLAY,color);
                             }
 
-                        } else {
-                            switch (damageLevel) {
-                                case NONE -> {
-                                    if (part.isRegenerating()) {
-                                        part.stopRegeneration();
-                                        part.resetTick();
-                                        part.sync(bodyPartsAttachment, entity.getStringUUID());
-                                    }
-                                }
-                                case SKIN -> {
-                                    part.setDamageLevel(Part.DamageLevel.NONE);
-                                    part.resetTick();
-                                    part.sync(bodyPartsAttachment, entity.getStringUUID());
-                                }
-                                case MUSCLE -> {
-                                    part.setDamageLevel(Part.DamageLevel.SKIN);
-                                    part.resetTick();
-                                    part.sync(bodyPartsAttachment, entity.getStringUUID());
-                                }
-                                case BONE -> {
-                                    part.setDamageLevel(Part.DamageLevel.MUSCLE);
-                                    part.resetTick();
-                                    part.sync(bodyPartsAttachment, entity.getStringUUID());
-                                }
-                            }
-
-
                         }
                     }
                 }
@@ -210,6 +177,18 @@ public class PlayerRegenAnimation implements ComplexPlayerAnimation {
         for (Part part : bodyAttachment.getParts()) {
 
             part.update();
+            // The server steps a regenerating part one level down after each 30-tick fade, and
+            // stops it at NONE, whether or not any client draws the player; the body parts sync
+            // carries the result to every client.
+            if (!level.isClientSide && part.isRegenerating() && (part.getTick() >= 30 || part.getDamageLevel() == Part.DamageLevel.NONE)) {
+                switch (part.getDamageLevel()) {
+                    case NONE -> part.stopRegeneration();
+                    case SKIN -> part.setDamageLevel(Part.DamageLevel.NONE);
+                    case MUSCLE -> part.setDamageLevel(Part.DamageLevel.SKIN);
+                    case BONE -> part.setDamageLevel(Part.DamageLevel.MUSCLE);
+                }
+                part.resetTick();
+            }
         }
         tickCount++;
     }

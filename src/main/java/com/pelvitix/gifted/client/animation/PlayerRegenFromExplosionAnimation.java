@@ -5,7 +5,6 @@ import com.pelvitix.gifted.ModelPartRenderIgnoreVisibility;
 import com.pelvitix.gifted.common.attachments.PlayerBodyPartsAttachment;
 import com.pelvitix.gifted.common.attachments.PlayerComplexAnimationAttachment;
 import com.pelvitix.gifted.common.networking.PlayerBloodSyncPacket;
-import com.pelvitix.gifted.common.networking.PlayerBodyPartsSyncPacket;
 import com.pelvitix.gifted.core.registry.AttachmentsRegistry;
 import com.pelvitix.gifted.core.registry.ComplexAnimationRegistry;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -53,10 +52,6 @@ public class PlayerRegenFromExplosionAnimation implements ComplexPlayerAnimation
     @OnlyIn(Dist.CLIENT)
     public void render(PlayerModel<?> model, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, AbstractClientPlayer entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch)
     {
-        // Fetched before the model check so the damage levels below are read and written on the
-        // same attachment every frame.
-        PlayerBodyPartsAttachment bodyPartsAttachment = entity.getData(AttachmentsRegistry.PLAYER_BODY_PARTS);
-
         if (model instanceof GiftedPlayerModel<?> giftedPlayerModel)
         {
             int fadeOutTime = 40;
@@ -87,29 +82,6 @@ public class PlayerRegenFromExplosionAnimation implements ComplexPlayerAnimation
 
             float progress = 1.0f - (tickCount / 170f);
             float offset = 2.4f * progress;
-
-            // These thresholds flip each body part to SKIN as soon as its group begins. Once
-            // switched, a part stays SKIN until runAfterAnimation sets it to NONE.
-            boolean headActive = tickCount >= 0;
-            boolean bodyActive = tickCount >= 105;
-            boolean armsActive = tickCount >= 145;
-            boolean legsActive = tickCount >= 185;
-
-            if (headActive) bodyPartsAttachment.getPart("head").ifPresent(part -> part.setDamageLevel(PlayerRegenAnimation.Part.DamageLevel.SKIN));
-            if (bodyActive) bodyPartsAttachment.getPart("body").ifPresent(part -> part.setDamageLevel(PlayerRegenAnimation.Part.DamageLevel.SKIN));
-            if (armsActive)
-            {
-                bodyPartsAttachment.getPart("left_arm").ifPresent(part -> part.setDamageLevel(PlayerRegenAnimation.Part.DamageLevel.SKIN));
-                bodyPartsAttachment.getPart("right_arm").ifPresent(part -> part.setDamageLevel(PlayerRegenAnimation.Part.DamageLevel.SKIN));
-            }
-            if (legsActive)
-            {
-                bodyPartsAttachment.getPart("left_leg").ifPresent(part -> part.setDamageLevel(PlayerRegenAnimation.Part.DamageLevel.SKIN));
-                bodyPartsAttachment.getPart("right_leg").ifPresent(part -> part.setDamageLevel(PlayerRegenAnimation.Part.DamageLevel.SKIN));
-            }
-
-            // Sent on every rendered frame, not only when a damage level changes.
-            PacketDistributor.sendToServer(new PlayerBodyPartsSyncPacket(bodyPartsAttachment, entity.getStringUUID()));
 
             for (Part part : parts)
             {
@@ -207,6 +179,31 @@ public class PlayerRegenFromExplosionAnimation implements ComplexPlayerAnimation
         }
 
         tickCount++;
+
+        // The server flips each body part to SKIN as soon as its group begins (head 60, body 105,
+        // arms 145, legs 185), whether or not any client draws the player; the body parts sync
+        // carries it to every client. Once switched, a part stays SKIN until runAfterAnimation
+        // sets it to NONE.
+        if (!level.isClientSide)
+        {
+            boolean headActive = tickCount >= 60;
+            boolean bodyActive = tickCount >= 105;
+            boolean armsActive = tickCount >= 145;
+            boolean legsActive = tickCount >= 185;
+
+            if (headActive) bodyPartsAttachment.getPart("head").ifPresent(part -> part.setDamageLevel(PlayerRegenAnimation.Part.DamageLevel.SKIN));
+            if (bodyActive) bodyPartsAttachment.getPart("body").ifPresent(part -> part.setDamageLevel(PlayerRegenAnimation.Part.DamageLevel.SKIN));
+            if (armsActive)
+            {
+                bodyPartsAttachment.getPart("left_arm").ifPresent(part -> part.setDamageLevel(PlayerRegenAnimation.Part.DamageLevel.SKIN));
+                bodyPartsAttachment.getPart("right_arm").ifPresent(part -> part.setDamageLevel(PlayerRegenAnimation.Part.DamageLevel.SKIN));
+            }
+            if (legsActive)
+            {
+                bodyPartsAttachment.getPart("left_leg").ifPresent(part -> part.setDamageLevel(PlayerRegenAnimation.Part.DamageLevel.SKIN));
+                bodyPartsAttachment.getPart("right_leg").ifPresent(part -> part.setDamageLevel(PlayerRegenAnimation.Part.DamageLevel.SKIN));
+            }
+        }
 
         // Heals one point every 15 ticks, which is 25 points over the 380-tick run (ticks 15
         // through 375).

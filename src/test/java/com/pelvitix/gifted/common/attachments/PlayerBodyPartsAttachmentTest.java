@@ -1,6 +1,7 @@
 package com.pelvitix.gifted.common.attachments;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelvitix.gifted.Game;
@@ -11,6 +12,8 @@ import com.pelvitix.gifted.core.registry.AttachmentsRegistry;
 import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.client.event.RenderPlayerEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,6 +22,17 @@ import org.junit.jupiter.api.Test;
  * cancels a death by explosion or lava once every 200 ticks.
  */
 class PlayerBodyPartsAttachmentTest {
+
+    /** While set, no player is drawn, as when the player is off screen or seen in first person. */
+    private static boolean hidden;
+
+    static {
+        NeoForge.EVENT_BUS.addListener(RenderPlayerEvent.Pre.class, event -> {
+            if (hidden) {
+                event.setCanceled(true);
+            }
+        });
+    }
 
     private static List<DamageLevel> levels(ServerPlayer player) {
         return player.getData(AttachmentsRegistry.PLAYER_BODY_PARTS).getParts().stream().map(Part::getDamageLevel).toList();
@@ -47,5 +61,23 @@ class PlayerBodyPartsAttachmentTest {
         assertTrue(levels(player).stream().allMatch(level -> level == DamageLevel.MUSCLE));
         Game.run("tick 20", "hurt 100 minecraft:lava");
         assertTrue(player.isDeadOrDying(), "a second death within 200 ticks goes ahead");
+    }
+
+    @Test
+    void regenerationGoesOnWhileThePlayerIsNotDrawn() {
+        ServerPlayer player = Game.freshPlayer();
+        Game.run("/gifted bodyParts set @s left_arm bone", "/gifted bodyParts regenerate @s left_arm");
+        hidden = true;
+        try {
+            Game.run("tick 100");
+            Part arm = player.getData(AttachmentsRegistry.PLAYER_BODY_PARTS).getPart("left_arm").orElseThrow();
+            assertEquals(DamageLevel.NONE, arm.getDamageLevel(), "bone, muscle, skin, none: a step each 30 ticks");
+            assertFalse(arm.isRegenerating());
+
+            Game.run("/gifted serums add @s gifted:regeneration_serum", "tick 100", "hurt 100 minecraft:explosion", "tick 150");
+            assertEquals(List.of(DamageLevel.SKIN, DamageLevel.SKIN, DamageLevel.BONE, DamageLevel.BONE, DamageLevel.SKIN, DamageLevel.SKIN), levels(player), "legs regrow from tick 185");
+        } finally {
+            hidden = false;
+        }
     }
 }
