@@ -82,6 +82,9 @@ public class PlayerRegenAnimation implements ComplexPlayerAnimation {
                         ));
 
             }
+            // Rebound every frame, so parts follow the model this renderer draws now, also after a
+            // resource reload has built new player models.
+            clientPart.forEach(part -> part.bindModels(giftedPlayerModel));
 
             int color = -1;
         var serumAttachment = entity.getData(AttachmentsRegistry.PLAYER_SERUMS);
