@@ -15,6 +15,7 @@ import java.util.Set;
 
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 
@@ -67,6 +68,15 @@ class VisualsTest {
         Minecraft.getInstance().options.setCameraType(CameraType.FIRST_PERSON);
         assertTrue(drawn().stream().anyMatch(type -> type.toString().startsWith("entity_translucent_emissive[gifted:textures/entity/player/plasma_fist_")), drawn()::toString);
         assertTrue(asked("gifted:plasma_hand_particle") > sparks);
+    }
+
+    @Test
+    void aPlayerInstanceThatLeavesTakesItsAnimationControllerWithIt() {
+        Game.freshPlayer();
+        LocalPlayer old = Game.client();
+        AnimationsController.getController(old);
+        Game.run("kill", "respawn");
+        assertFalse(AnimationsController.AnimationControllers.containsKey(old), "the client player before the respawn");
     }
 
     @Test

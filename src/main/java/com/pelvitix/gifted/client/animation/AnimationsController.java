@@ -22,7 +22,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
+import net.neoforged.neoforge.event.level.LevelEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.checkerframework.checker.nullness.qual.NonNull;
@@ -41,7 +42,7 @@ public class AnimationsController {
     public final ConcurrentLinkedDeque<Pair<ResourceLocation, @NonNull ModifierLayer<IAnimation>>> MODIFIER_LAYERS = new ConcurrentLinkedDeque<>();
 
     /**
-     * Keyed by player instance; entries leave only on respawn.
+     * Keyed by player instance; an entry leaves when its player leaves its level or the level unloads.
      */
     public static ConcurrentHashMap<Player, AnimationsController> AnimationControllers = new ConcurrentHashMap<>();
 
@@ -137,9 +138,17 @@ public class AnimationsController {
     }
 
     @SubscribeEvent
-    public static void playerRespawn(PlayerEvent.PlayerRespawnEvent event){
-        // Dropping the entry on respawn makes the next getController build a fresh controller
-        // bound to the layers of the new player instance.
+    public static void playerLeave(EntityLeaveLevelEvent event){
+        // Dropping the entry when a player instance leaves its level (a respawn replaces it, or it
+        // leaves the game or view) makes the next getController build a fresh controller bound to
+        // the layers of the new player instance.
         AnimationControllers.remove(event.getEntity());
+    }
+
+    @SubscribeEvent
+    public static void levelUnload(LevelEvent.Unload event){
+        // A dimension change or a disconnect drops the client level whole, without its players
+        // leaving it one by one.
+        AnimationControllers.keySet().removeIf(player -> player.level() == event.getLevel());
     }
 }

@@ -39,6 +39,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 import net.neoforged.neoforge.event.level.ExplosionEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
@@ -404,9 +405,12 @@ public abstract class Level implements LevelAccessor {
         entitiesById.put(entity.getId(), entity);
     }
 
+    /** Takes the entity out of this level's lists and posts EntityLeaveLevelEvent, as the level's tracking end does. */
     protected void removeEntityFromLists(Entity entity) {
         entityList.remove(entity);
-        entitiesById.remove(entity.getId(), entity);
+        if (entitiesById.remove(entity.getId(), entity)) {
+            NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
+        }
     }
 
     /** Ticks the entities as the level would: EntityTickEvent.Pre, tick, Post; frozen ones are skipped. */

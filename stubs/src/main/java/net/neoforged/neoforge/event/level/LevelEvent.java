@@ -10,4 +10,15 @@ public abstract class LevelEvent extends Event {
     protected LevelEvent(LevelAccessor level) {
         this.level = level;
     }
+
+    public LevelAccessor getLevel() {
+        return level;
+    }
+
+    /** Posted when a level unloads: the client's on a dimension change or disconnect, the server's on stop. */
+    public static class Unload extends LevelEvent {
+        public Unload(LevelAccessor level) {
+            super(level);
+        }
+    }
 }
