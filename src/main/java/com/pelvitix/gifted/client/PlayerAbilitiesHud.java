@@ -43,7 +43,7 @@ public class PlayerAbilitiesHud implements  LayeredDraw.Layer {
                     ResourceLocation abilityId = ability.type.getId();
                     // The icon path comes from the ability id, as
                     // namespace:textures/abilities/<path>.png, drawn at 16x16.
-                    guiGraphics.blit(ResourceLocation.fromNamespaceAndPath(abilityId.getNamespace(), "textures/abilities/" + abilityId.getPath() + ".png"), 5, 91+23*i, 16, 16, 0.0F, 0.0F, 32, 33, 32, 32);
+                    guiGraphics.blit(ResourceLocation.fromNamespaceAndPath(abilityId.getNamespace(), "textures/abilities/" + abilityId.getPath() + ".png"), 5, 91+23*i, 16, 16, 0.0F, 0.0F, 32, 32, 32, 32);
                 }
 
                 // While sneak is held, every slot shows its key binding, and non-empty slots also
