@@ -115,27 +115,31 @@ public class PlasmaFist extends CustomPlayerArm {
             Vec3 worldPos = BjornLibNeoUtil.getInWorldPosition(playerRenderer.getModel().leftArm, new Vector3f(0,0.45f,0), playerRenderer.getModel(), player, partialTicks);
 
 
-            // Each arm emits one particle per render call. Both use the same scale, 15-tick
-            // lifetime, slight upward drift and orange colour range. The owner is set so the
-            // particle is tied to this player.
-            ParticleBuilder.create(ParticleRegistry.PLASMA_HAND_PARTICLE.get()).setScale(0.1f).setLifetime(15)
-                    .randomOffset(0.2f,0)
-                    .setOwner(player)
-                    .setVelocity(0,0.02,0)
-                    .randomVelocity(0.015,0)
-                    .setColor(0xDE2A02, 0xDB6B21)
-                    .spawn(Minecraft.getInstance().level, worldPos.x,worldPos.y,worldPos.z);
+            // Each arm that getHand() covers emits one particle per render call. Both use the
+            // same scale, 15-tick lifetime, slight upward drift and orange colour range. The
+            // owner is set so the particle is tied to this player.
+            if (getHand() == Hand.LEFT || getHand() == Hand.BOTH) {
+                ParticleBuilder.create(ParticleRegistry.PLASMA_HAND_PARTICLE.get()).setScale(0.1f).setLifetime(15)
+                        .randomOffset(0.2f,0)
+                        .setOwner(player)
+                        .setVelocity(0,0.02,0)
+                        .randomVelocity(0.015,0)
+                        .setColor(0xDE2A02, 0xDB6B21)
+                        .spawn(Minecraft.getInstance().level, worldPos.x,worldPos.y,worldPos.z);
+            }
 
             Vec3 worldPos2 = BjornLibNeoUtil.getInWorldPosition(playerRenderer.getModel().rightArm, new Vector3f(0,0.45f,0), playerRenderer.getModel(), player, partialTicks);
 
 
-            ParticleBuilder.create(ParticleRegistry.PLASMA_HAND_PARTICLE.get()).setScale(0.1f).setLifetime(15)
-                    .setOwner(player)
-                    .randomOffset(0.2f,0)
-                    .setVelocity(0,0.02,0)
-                    .randomVelocity(0.015,0)
-                    .setColor(0xDE2A02, 0xDB6B21)
-                    .spawn(Minecraft.getInstance().level, worldPos2.x,worldPos2.y,worldPos2.z);
+            if (getHand() == Hand.RIGHT || getHand() == Hand.BOTH) {
+                ParticleBuilder.create(ParticleRegistry.PLASMA_HAND_PARTICLE.get()).setScale(0.1f).setLifetime(15)
+                        .setOwner(player)
+                        .randomOffset(0.2f,0)
+                        .setVelocity(0,0.02,0)
+                        .randomVelocity(0.015,0)
+                        .setColor(0xDE2A02, 0xDB6B21)
+                        .spawn(Minecraft.getInstance().level, worldPos2.x,worldPos2.y,worldPos2.z);
+            }
         }
     }
 
