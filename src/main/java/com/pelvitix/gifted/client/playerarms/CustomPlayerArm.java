@@ -253,6 +253,9 @@ public class CustomPlayerArm {
         if (rightArm != null) rightArm.render(poseStack, multiBufferSource.getBuffer(RenderType.entityTranslucent(getTextureLocation(slim))), 15728880, OverlayTexture.NO_OVERLAY);
         if (leftArm != null) leftArm.render(poseStack, multiBufferSource.getBuffer(RenderType.entityTranslucent(getTextureLocation(slim))), 15728880, OverlayTexture.NO_OVERLAY);
 
+        // Culling and blending go back to their defaults, so later rendering is not affected.
+        RenderSystem.enableCull();
+        RenderSystem.disableBlend();
         poseStack.popPose();
     }
 

@@ -202,6 +202,9 @@ public class PlasmaFist extends CustomPlayerArm {
         // packetLight, so only the inner layer glows in the dark.
         modelPartGlow.render(poseStack,multiBufferSource.getBuffer(RenderType.beaconBeam(getTextureLocation(slim), true)),15728880, OverlayTexture.NO_OVERLAY);
         modelPartOutter.render(poseStack,multiBufferSource.getBuffer(GiftedRenderType.plasmaOutline(getTextureLocation(slim))),packetLight, OverlayTexture.NO_OVERLAY);
+        // Culling and blending go back to their defaults, so later rendering is not affected.
+        RenderSystem.enableCull();
+        RenderSystem.disableBlend();
         poseStack.popPose();
 
 
@@ -267,6 +270,8 @@ public class PlasmaFist extends CustomPlayerArm {
             modelPartLeftOutter.render(poseStack,multiBufferSource.getBuffer(GiftedRenderType.plasmaOutline(getTextureLocation(slim))),packetLight, OverlayTexture.NO_OVERLAY);
         }
 
+        RenderSystem.enableCull();
+        RenderSystem.disableBlend();
         poseStack.popPose();
     }
 }

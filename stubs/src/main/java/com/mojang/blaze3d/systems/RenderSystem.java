@@ -30,6 +30,9 @@ public final class RenderSystem {
     public static void depthMask(boolean mask) {
     }
 
+    public static void enableCull() {
+    }
+
     public static void disableCull() {
     }
 
