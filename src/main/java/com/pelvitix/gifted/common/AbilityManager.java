@@ -3,7 +3,19 @@ package com.pelvitix.gifted.common;
 import com.pelvitix.bjornlib.BjornLibImpl;
 import com.pelvitix.bjornlib.ability.AbilityType;
 import com.pelvitix.bjornlib.capability.IPlayerAbilities;
+import com.pelvitix.gifted.common.abilities.ChargedJump;
+import com.pelvitix.gifted.common.abilities.EvadeDash;
+import com.pelvitix.gifted.common.abilities.FollowEntity;
 import com.pelvitix.gifted.common.abilities.GiftedAbilityType;
+import com.pelvitix.gifted.common.abilities.GrabEntity;
+import com.pelvitix.gifted.common.abilities.GroundSlam;
+import com.pelvitix.gifted.common.abilities.HoldEntity;
+import com.pelvitix.gifted.common.abilities.PlasmaFists;
+import com.pelvitix.gifted.common.abilities.Thunderclap;
+import com.pelvitix.gifted.common.abilities.TimeStop;
+import com.pelvitix.gifted.common.abilities.TitanFall;
+import com.pelvitix.gifted.common.abilities.TitanStomp;
+import com.pelvitix.gifted.common.abilities.WallClimb;
 import com.pelvitix.gifted.common.attachments.PlayerAbilitiesAttachment;
 import com.pelvitix.gifted.common.attachments.PlayerBurnoutAttachment;
 import com.pelvitix.gifted.common.attachments.PlayerStaminaAttachment;
@@ -12,6 +24,8 @@ import com.pelvitix.gifted.common.networking.InitAbilityManagerPacket;
 import com.pelvitix.gifted.core.events.GiftedAbilityEvents;
 import com.pelvitix.gifted.core.registry.AttachmentsRegistry;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -134,6 +148,33 @@ public class AbilityManager {
 
     public static void addPlayer(Player player) {
         manager.putIfAbsent(player, new AbilityManager(player));
+    }
+
+    @SubscribeEvent
+    public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        removePlayer(event.getEntity());
+    }
+
+    /**
+     * The old player object is dropped on respawn or return from the End; the new one gets its own
+     * manager.
+     */
+    @SubscribeEvent
+    public static void onPlayerClone(PlayerEvent.Clone event) {
+        removePlayer(event.getOriginal());
+        addPlayer(event.getEntity());
+    }
+
+    /**
+     * Drops the leaving player's manager, shutting down its scheduler, and its ability data. Matched
+     * by UUID, so the entries of the client's object for the same player go too.
+     */
+    public static void removePlayer(Player player) {
+        manager.keySet().stream().filter(key -> key.getUUID().equals(player.getUUID())).forEach(key -> manager.remove(key).scheduler.shutdown());
+        for (Map<Player, ?> data : List.of(ChargedJump.data, EvadeDash.data, FollowEntity.data, GrabEntity.data, GroundSlam.data, HoldEntity.data,
+                PlasmaFists.data, Thunderclap.data, TimeStop.data, TitanFall.data, TitanStomp.data, WallClimb.data)) {
+            data.keySet().removeIf(key -> key.getUUID().equals(player.getUUID()));
+        }
     }
 
 

@@ -24,4 +24,15 @@ class TimeStopTest {
         assertFalse(player.isInvisible());
         assertTrue(zombie.getY() < 70.0, "falls once time runs again");
     }
+
+    @Test
+    void aStopEndsWhenItsCasterLeavesOrDies() {
+        AbilitiesB.withSerum("chrono_serum");
+        Entity zombie = AbilitiesB.summon("minecraft:zombie 0.5 70 3.5");
+        Game.run("key z", "tick 5", "relog", "tick 20");
+        assertTrue(zombie.getY() < 70.0, "falls once its caster has left");
+        zombie = AbilitiesB.summon("minecraft:zombie 0.5 70 3.5");
+        Game.run("key z", "tick 5", "kill", "respawn", "tick 20");
+        assertTrue(zombie.getY() < 70.0, "falls once its caster has died");
+    }
 }

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelvitix.gifted.Game;
+import com.pelvitix.gifted.common.AbilityManager;
+import com.pelvitix.gifted.common.abilities.ChargedJump;
+import com.pelvitix.gifted.common.abilities.TimeStop;
 import com.pelvitix.gifted.client.animation.PlayerRegenAnimation.Part;
 import com.pelvitix.gifted.common.attachments.PlayerTierAttachment.Tier;
 import com.pelvitix.gifted.core.registry.AttachmentsRegistry;
@@ -11,6 +14,11 @@ import com.pelvitix.gifted.core.registry.AttachmentsRegistry;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -48,5 +56,28 @@ class PersistenceTest {
         after.remove("gifted:player_body_parts");
         assertEquals(before, after);
         assertEquals(50.0, player.getAttributeValue(Attributes.MAX_HEALTH));
+    }
+
+    private static void onlyThePlayerNow() {
+        Set<Player> now = Set.of(Game.player(), Game.client());
+        for (Map<Player, ?> map : List.of(AbilityManager.getManager(), ChargedJump.data, TimeStop.data)) {
+            assertTrue(now.containsAll(map.keySet()), "no entry for a player that has gone: " + map.keySet());
+        }
+    }
+
+    @Test
+    void relogAndRespawnLetGoOfTheOldPlayer() {
+        ServerPlayer player = Game.freshPlayer();
+        Game.run("/gifted playerTier set @s tier_5", "/gifted serums add @s gifted:chrono_serum", "tick 2", "key g",
+                "key ctrl+left_shift hold 10", "key z", "tick 2");
+        AbilityManager manager = AbilityManager.getManager().get(player);
+
+        Game.run("relog");
+        assertTrue(manager.getScheduler().isShutdown(), "the old manager's thread pool is shut down");
+        onlyThePlayerNow();
+
+        Game.run("key ctrl+left_shift hold 10", "key z", "tick 2", "kill", "respawn");
+        onlyThePlayerNow();
+        assertTrue(AbilityManager.getManager().containsKey(Game.player()), "the respawned player has a manager");
     }
 }
