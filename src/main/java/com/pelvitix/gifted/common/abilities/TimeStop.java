@@ -23,8 +23,8 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
- * While a caster's time stop is active, every other entity within 180 blocks of that caster skips
- * its tick.
+ * While a caster's time stop is active, every other entity in the caster's level within 180 blocks
+ * of that caster skips its tick.
  */
 @EventBusSubscriber(modid = "gifted", bus = EventBusSubscriber.Bus.GAME)
 public class TimeStop extends GiftedAbilityType {
@@ -120,34 +120,33 @@ public class TimeStop extends GiftedAbilityType {
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void entityTickEvent(EntityTickEvent.Pre event) {
 
+        // The caster is compared by UUID as well as by identity, so the caster keeps ticking even
+        // when the event holds a different object for the same player. Only stops in the entity's
+        // own level count, and overlapping stops freeze it once.
         data.entrySet().stream()
                 .filter(playerTimeStopDataEntry -> playerTimeStopDataEntry.getValue().active)
-                .filter((playerTimeStopDataEntry) -> (playerTimeStopDataEntry.getKey() != null && event.getEntity() != playerTimeStopDataEntry.getKey() && playerTimeStopDataEntry.getKey().distanceTo(event.getEntity()) <= 180f)
-                ).forEach((entry) ->{
-                    // The caster is compared by UUID as well as by identity, so the caster keeps
-                    // ticking even when the event holds a different object for the same player.
-                    if(!event.getEntity().getUUID().equals(entry.getKey().getUUID())){
-                        event.setCanceled(true);
-                        if(event.getEntity() instanceof LivingEntity) {
-                            // The tick is cancelled, but hurt and invulnerability timers still
-                            // count down, so frozen entities can be hit again on the normal
-                            // cadence and damage is not blocked for the whole stop.
-                            if (event.getEntity().invulnerableTime > 0) {
-                                event.getEntity().invulnerableTime--;
-                            }
-                            if (((LivingEntity) event.getEntity()).hurtTime > 0) {
-                                ((LivingEntity) event.getEntity()).hurtTime--;
-                            }
-
-                            if (((LivingEntity) event.getEntity()).hurtDuration > 0) {
-                                ((LivingEntity) event.getEntity()).hurtDuration--;
-                            }
-
-                        }else if(event.getEntity() instanceof ItemEntity){
-                            ItemEntity itemEntity = (ItemEntity) event.getEntity();
+                .filter((playerTimeStopDataEntry) -> (playerTimeStopDataEntry.getKey() != null && event.getEntity() != playerTimeStopDataEntry.getKey() && !event.getEntity().getUUID().equals(playerTimeStopDataEntry.getKey().getUUID())
+                        && playerTimeStopDataEntry.getKey().level() == event.getEntity().level() && playerTimeStopDataEntry.getKey().distanceTo(event.getEntity()) <= 180f)
+                ).findAny().ifPresent((entry) ->{
+                    event.setCanceled(true);
+                    if(event.getEntity() instanceof LivingEntity) {
+                        // The tick is cancelled, but hurt and invulnerability timers still
+                        // count down, so frozen entities can be hit again on the normal
+                        // cadence and damage is not blocked for the whole stop.
+                        if (event.getEntity().invulnerableTime > 0) {
+                            event.getEntity().invulnerableTime--;
                         }
-                    }
+                        if (((LivingEntity) event.getEntity()).hurtTime > 0) {
+                            ((LivingEntity) event.getEntity()).hurtTime--;
+                        }
 
+                        if (((LivingEntity) event.getEntity()).hurtDuration > 0) {
+                            ((LivingEntity) event.getEntity()).hurtDuration--;
+                        }
+
+                    }else if(event.getEntity() instanceof ItemEntity){
+                        ItemEntity itemEntity = (ItemEntity) event.getEntity();
+                    }
                 });
     }
 

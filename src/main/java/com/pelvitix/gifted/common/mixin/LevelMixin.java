@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class LevelMixin {
 
     /**
-     * Stops block ticks near any active time stop.
+     * Stops block ticks near any active time stop in this level.
      */
     @Inject(at = @At(value = "HEAD"), method = "shouldTickBlocksAt(Lnet/minecraft/core/BlockPos;)Z", cancellable = true)
     private void shouldTickBlocksAt(BlockPos pPos, CallbackInfoReturnable<Boolean> cir) {
@@ -22,7 +22,7 @@ public abstract class LevelMixin {
         // block centre.
         if (TimeStop.data.entrySet().stream()
                 .filter(it -> it.getValue().active)
-                .anyMatch(it -> it.getKey() != null && it.getKey().distanceToSqr(pPos.getCenter()) <= 180.0)
+                .anyMatch(it -> it.getKey() != null && it.getKey().level() == (Object) this && it.getKey().distanceToSqr(pPos.getCenter()) <= 180.0)
         ) {
             cir.setReturnValue(false);
         }

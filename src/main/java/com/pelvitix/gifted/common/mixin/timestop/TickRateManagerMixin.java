@@ -16,13 +16,14 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(TickRateManager.class)
 public abstract class TickRateManagerMixin {
     /**
-     * An entity counts as frozen when an active stopper is non-null and within 180 blocks of it.
+     * An entity counts as frozen when an active stopper is non-null, in its level and within 180
+     * blocks of it.
      * The stopper is skipped by both reference and UUID, so it keeps moving. If nothing matches,
      * vanilla decides.
      */
     @Inject(method = "isEntityFrozen", at = @At(value = "HEAD"), cancellable = true)
     private void isEntityFrozen(Entity entity, CallbackInfoReturnable<Boolean> ci) {
-        if (TimeStop.data.entrySet().stream().filter(playerTimeStopDataEntry -> playerTimeStopDataEntry.getValue().active).anyMatch(playerTimeStopDataEntry -> playerTimeStopDataEntry.getKey() != null && entity != null && playerTimeStopDataEntry.getKey() != entity && !playerTimeStopDataEntry.getKey().getUUID().equals(entity.getUUID()) && playerTimeStopDataEntry.getKey().distanceTo(entity) <= 180)) {
+        if (TimeStop.data.entrySet().stream().filter(playerTimeStopDataEntry -> playerTimeStopDataEntry.getValue().active).anyMatch(playerTimeStopDataEntry -> playerTimeStopDataEntry.getKey() != null && entity != null && playerTimeStopDataEntry.getKey() != entity && !playerTimeStopDataEntry.getKey().getUUID().equals(entity.getUUID()) && playerTimeStopDataEntry.getKey().level() == entity.level() && playerTimeStopDataEntry.getKey().distanceTo(entity) <= 180)) {
             ci.setReturnValue(true);
         }
     }
