@@ -84,12 +84,12 @@ public class FollowEntity extends GiftedAbilityType {
 
     /**
      * Server side: expects a ServerLevel, and the stored id must parse as a UUID or fromString
-     * throws. The cast to LivingEntity throws if the id resolves to a non-living entity.
+     * throws. An id that resolves to a non-living entity is refused like a missing one.
      */
     public static void followEntity(Player player, FollowEntityData abilityData){
         ServerLevel level = ((ServerLevel) player.level());
 
-        LivingEntity entity = (LivingEntity) level.getEntity(UUID.fromString(abilityData.entity));
+        LivingEntity entity = level.getEntity(UUID.fromString(abilityData.entity)) instanceof LivingEntity living ? living : null;
 
         if(entity == null) return;
 
