@@ -47,6 +47,7 @@ public class RegenBlocks extends GiftedAbilityType {
         if (player == null) return;
         AbilityManager abilityManager = getAbilityManager(player);
         if (!abilityManager.canUseAbility(event.abilityType, event.slot)) return;
+        abilityManager.useAbility(INSTANCE);
         // Game time is read here but not used below.
         Long gameTime = event.player.level().getGameTime();
 
@@ -56,8 +57,7 @@ public class RegenBlocks extends GiftedAbilityType {
         for (ChunkPos chunkPos : nearbyChunks) {
             ChunkAttachment attachment = player.level().getChunk(chunkPos.x, chunkPos.z).getData(AttachmentsRegistry.CHUNK_ATTACHMENT);
 
-            // The filter there uses a fixed squared distance of 100, so only blocks within 10
-            // blocks qualify, not 100.
+            // Only blocks within the same 100 blocks qualify.
             Map<BlockPos, ChunkAttachment.PrevBlockData> nearbyData = getNearbyMap((ServerPlayer) player, attachment.getPosPrevBlockData(), 100);
 
             // Entries come out of the stored state before they are handed over as regenerating, so
@@ -117,7 +117,7 @@ public class RegenBlocks extends GiftedAbilityType {
     }
 
     /**
-     * The radius argument is not used; the cutoff is block centers within 10 blocks of the player.
+     * Keeps entries whose block center is within radius blocks of the player.
      */
     public static Map<BlockPos, ChunkAttachment.PrevBlockData> getNearbyMap(ServerPlayer player,
                                                                             ConcurrentHashMap<BlockPos, ChunkAttachment.PrevBlockData> posPrevBlockData,
@@ -126,7 +126,7 @@ public class RegenBlocks extends GiftedAbilityType {
 
         return posPrevBlockData.entrySet()
                 .stream()
-                .filter(entry -> player.distanceToSqr(entry.getKey().getCenter()) <= 100)
+                .filter(entry -> player.distanceToSqr(entry.getKey().getCenter()) <= radius * radius)
                 .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue));
     }
 }
