@@ -18,8 +18,8 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /**
- * Runs on the game bus every player tick; only the client-side tick gets past the early return,
- * because the forward-key state comes from the local Minecraft options.
+ * Runs on the game bus every player tick; only the local player's client-side tick gets past the
+ * early return, because the forward-key state comes from the local Minecraft options.
  */
 @EventBusSubscriber(modid = "gifted", bus = EventBusSubscriber.Bus.GAME)
 public class WallClimb extends GiftedAbilityType {
@@ -47,7 +47,7 @@ public class WallClimb extends GiftedAbilityType {
         data.putIfAbsent(player, new WallClimbData());
         WallClimbData climbData = data.get(player);
 
-        if (player.isSpectator() || player.level().isClientSide == false) {
+        if (player.isSpectator() || player.level().isClientSide == false || player != Minecraft.getInstance().player) {
             return;
         }
 
