@@ -166,10 +166,10 @@ public class HoldEntity extends GiftedAbilityType {
 
                     // Holds the target 1.4 blocks along the look direction and 1 block up, and
                     // clears its fall distance each tick so being carried never builds up fall
-                    // damage.
+                    // damage. A teleport, so a held player's own client is moved too.
                     Vec3 grabPosition = playerPos.add(viewVector).add(0, 1.0, 0);
                     entity.resetFallDistance();
-                    entity.setPos(grabPosition);
+                    entity.teleportTo(grabPosition.x, grabPosition.y, grabPosition.z);
                 }
 
                 Long time = player.level().getGameTime();
