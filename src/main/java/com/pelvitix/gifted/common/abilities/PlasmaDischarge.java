@@ -88,8 +88,8 @@ public class PlasmaDischarge extends GiftedAbilityType {
         float coneAngle = 65.0f; // Cone spread
         float speed = 0.8f; // Speed of particles
         for (int i = 0; i < particleCount; i++) {
-            // Generate a random angle within the cone
-            double angle = Math.random() * coneAngle - coneAngle / 2;
+            // Generate a random angle within the cone, in radians for the trig below
+            double angle = Math.toRadians(Math.random() * coneAngle - coneAngle / 2);
             // Rotates the look vector's X and Z about the vertical axis by that angle.
             double offsetX = lookVec.x * Mth.cos((float) angle) - lookVec.z * Mth.sin((float) angle);
             double offsetZ = lookVec.x * Mth.sin((float) angle) + lookVec.z * Mth.cos((float) angle);
