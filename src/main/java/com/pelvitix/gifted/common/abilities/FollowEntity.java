@@ -184,9 +184,9 @@ public class FollowEntity extends GiftedAbilityType {
                 PacketDistributor.sendToPlayer(((ServerPlayer) player), new FollowEntitySyncPacket(abilityData, player.getStringUUID()));
             }
         }else{
-            // A first-time entry is created without a sync packet, so the client learns of this
-            // target only after a later attack.
+            // A first-time entry is synced too, so the client can send a cast for this target.
             data.putIfAbsent(player, new FollowEntityData().setEntity(event.getTarget().getStringUUID()));
+            PacketDistributor.sendToPlayer(((ServerPlayer) player), new FollowEntitySyncPacket(data.get(player), player.getStringUUID()));
         }
     }
 
