@@ -143,10 +143,10 @@ public class HoldEntity extends GiftedAbilityType {
                 if (!(player.level() instanceof ServerLevel serverLevel)) return;
 
                 if (!holdEntityData.entity.isBlank()) {
-                    // The cast assumes the UUID names a LivingEntity. An entity that is missing,
-                    // for example unloaded or dead, releases the hold and starts the cooldown.
+                    // The cast assumes the UUID names a LivingEntity. An entity that is missing
+                    // (for example unloaded) or dying releases the hold and starts the cooldown.
                     LivingEntity entity = (LivingEntity) serverLevel.getEntity(UUID.fromString(holdEntityData.entity));
-                    if (entity == null) {
+                    if (entity == null || entity.isDeadOrDying()) {
                         Long time = player.level().getGameTime();
                         holdEntityData
                                 .setHolding(false)
