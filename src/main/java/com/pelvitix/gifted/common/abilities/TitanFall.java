@@ -90,8 +90,8 @@ public class TitanFall extends GiftedAbilityType {
                 groundSlamData.setActive(true).setFalling(true).setOnGround(false);
             } else {
                 // First use for this player: create the state already armed as falling and not yet
-                // landed.
-                data.putIfAbsent(player, new TitanFallData().setActive(true).setFalling(true).setOnGround(false));
+                // landed, with the fall distance so far.
+                data.putIfAbsent(player, new TitanFallData().setActive(true).setFalling(true).setOnGround(false).setFallDistance(player.fallDistance));
             }
         }else {
             // Only a key release can cancel the slam. Presses and repeats of other keys are
