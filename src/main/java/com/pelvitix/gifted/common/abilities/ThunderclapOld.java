@@ -129,8 +129,8 @@ public class ThunderclapOld extends GiftedAbilityType {
                 }
 
             } else if (event.getAction() == GLFW.GLFW_RELEASE && KeyRegistry.ability_slot_0.isActiveAndMatches(InputConstants.getKey(event.getKey(), event.getScanCode())) && player.onGround()) {
-                // Releasing with no stored charge behaves as a charge of 1.
-                ThunderclapData thunderclapData = data.getOrDefault(player, new ThunderclapData().setCharge(1f));
+                // Releasing with no stored charge stores and claps a charge of 1.
+                ThunderclapData thunderclapData = data.computeIfAbsent(player, p -> new ThunderclapData().setCharge(1f));
 
                 if(thunderclapData.isActive) return;
 
