@@ -82,9 +82,9 @@ public class TitanStomp extends GiftedAbilityType {
         // the wave starts.
         abilityManager.useAbility(INSTANCE);
 
-        // The position and look direction are captured at cast time. Moving during the delay does
-        // not redirect the wave.
-        TitanStompData titanStompData = new TitanStompData().setActive(true).setPos(player.position()).setLookDir(player.getViewVector(1.0F)).setActive(true).setWave(0);
+        // The position and the facing (from the yaw, so looking straight up or down still has one)
+        // are captured at cast time. Moving during the delay does not redirect the wave.
+        TitanStompData titanStompData = new TitanStompData().setActive(true).setPos(player.position()).setLookDir(new Vec3(-Mth.sin(player.getYRot() * Mth.DEG_TO_RAD), 0, Mth.cos(player.getYRot() * Mth.DEG_TO_RAD))).setActive(true).setWave(0);
 
         if (!event.player.level().isClientSide) {
             // Server only. The wave starts 2 seconds after the cast, which leaves time for the
@@ -164,8 +164,7 @@ public class TitanStomp extends GiftedAbilityType {
      * ahead of start.
      */
     public static void slamWaveRing(Player player, Level level, Vec3 start, Vec3 lookDir, int distance, int damage) {
-        // The vertical part of the look is dropped so the wave follows the ground. Looking
-        // straight up or down leaves no horizontal direction to normalise.
+        // The vertical part of the look is dropped so the wave follows the ground.
         Vec3 flatLook = new Vec3(lookDir.x, 0, lookDir.z).normalize();
         Vec3 side = flatLook.cross(new Vec3(0, 1, 0)).normalize(); // left-right
 
