@@ -186,16 +186,16 @@ public class TitanStomp extends GiftedAbilityType {
 
             // Scan from a bit above the start height to a bit below to find the closest usable ground
             BlockPos bestPos = null;
-            // Searches from highest to lowest, so the first solid block from 3 above start height
-            // wins. This lets the wave climb up to 3 blocks.
-            int[] searchOrder = {3, 2, 1, 0, -1, -2, -3};
+            // Searches from the start height down, then up, and takes the first solid block with
+            // open space above: the ground under a ceiling, or the top of a step up to 3 blocks.
+            int[] searchOrder = {0, -1, -2, -3, 1, 2, 3};
 
             for (int dy : searchOrder) {
                 BlockPos candidate = searchStart.above(dy);
                 BlockState state = level.getBlockState(candidate);
                 // Blocks that do not occlude, and blocks with empty collision, are passed over so
                 // the wave does not settle on plants or similar blocks.
-                if (!state.isAir() && state.canOcclude()) {
+                if (!state.isAir() && state.canOcclude() && !level.getBlockState(candidate.above()).canOcclude()) {
                     // Check collision shape for partial blocks
                     VoxelShape shape = state.getCollisionShape(level, candidate);
                     if (!shape.isEmpty()) {
