@@ -105,12 +105,10 @@ public class GroundSlam extends GiftedAbilityType {
                     .setOnGround(false);
 
         } else {
-            // The first cast skips the height check and the fall-distance capture, so fall
-            // distance starts at 0 until a later event records it.
-            data.putIfAbsent(player, new GroundSlamData()
-                    .setActive(true)
-                    .setFalling(true)
-                    .setOnGround(false));
+            // The first cast stores an idle entry and runs again, so it goes through the height
+            // check and the fall-distance capture above.
+            data.putIfAbsent(player, new GroundSlamData());
+            castSkillEvent(event);
         }
     }
 
