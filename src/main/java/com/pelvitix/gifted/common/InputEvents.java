@@ -58,7 +58,8 @@ public class InputEvents {
     @SubscribeEvent
     public static void onKeyInput(InputEvent.Key event) {
         Screen screen = Minecraft.getInstance().screen;
-        if (screen != null) {
+        // A release still goes through with a screen open, so a held ability is not left casting.
+        if (screen != null && event.getAction() != GLFW_RELEASE) {
             return;
         }
         if (event.getKey() == KeyRegistry.ability_slot_0.getKey().getValue() || event.getKey() == KeyRegistry.ability_slot_1.getKey().getValue() || event.getKey() == KeyRegistry.ability_slot_2.getKey().getValue() || event.getKey() == KeyRegistry.ability_slot_3.getKey().getValue() || event.getKey() == KeyRegistry.ability_slot_4.getKey().getValue()) {
