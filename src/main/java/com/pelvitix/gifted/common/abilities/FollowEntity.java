@@ -84,12 +84,12 @@ public class FollowEntity extends GiftedAbilityType {
 
     /**
      * Server side: expects a ServerLevel, and the stored id must parse as a UUID or fromString
-     * throws. The cast to LivingEntity throws if the id resolves to a non-living entity.
+     * throws. An id that resolves to a non-living entity is refused like a missing one.
      */
     public static void followEntity(Player player, FollowEntityData abilityData){
         ServerLevel level = ((ServerLevel) player.level());
 
-        LivingEntity entity = (LivingEntity) level.getEntity(UUID.fromString(abilityData.entity));
+        LivingEntity entity = level.getEntity(UUID.fromString(abilityData.entity)) instanceof LivingEntity living ? living : null;
 
         if(entity == null) return;
 
@@ -184,9 +184,9 @@ public class FollowEntity extends GiftedAbilityType {
                 PacketDistributor.sendToPlayer(((ServerPlayer) player), new FollowEntitySyncPacket(abilityData, player.getStringUUID()));
             }
         }else{
-            // A first-time entry is created without a sync packet, so the client learns of this
-            // target only after a later attack.
+            // A first-time entry is synced too, so the client can send a cast for this target.
             data.putIfAbsent(player, new FollowEntityData().setEntity(event.getTarget().getStringUUID()));
+            PacketDistributor.sendToPlayer(((ServerPlayer) player), new FollowEntitySyncPacket(data.get(player), player.getStringUUID()));
         }
     }
 
