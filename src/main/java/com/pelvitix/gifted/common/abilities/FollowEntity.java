@@ -56,8 +56,8 @@ public class FollowEntity extends GiftedAbilityType {
     }
 
     /**
-     * Client only: reads the local player and only sends a cast request, and the server decides
-     * whether the follow happens.
+     * Client only: reads the local player, checks that it can use the ability and only sends a
+     * cast request, and the server decides whether the follow happens.
      */
     @OnlyIn(Dist.CLIENT)
     @SubscribeEvent
@@ -67,6 +67,7 @@ public class FollowEntity extends GiftedAbilityType {
         AnimationsController controller = AnimationsController.getController(player);
         var abilityManager = GiftedAbilityType.getAbilityManager(player);
         if(KeyRegistry.follow_entity.consumeClick()){
+            if (!abilityManager.canUseAbility(INSTANCE)) return;
             Long timer = player.level().getGameTime();
             // A target must already be marked by an attack, and a blank id means nothing is
             // marked.

@@ -26,6 +26,14 @@ class FollowEntityTest {
     }
 
     @Test
+    void hDoesNothingForAPlayerWithoutTheAbility() {
+        ServerPlayer player = AbilitiesA.player();
+        AbilitiesA.zombie("0.5 64 2.5");
+        Game.run("attack", "tick 1", "attack", "tick 10", "key h", "tick 1");
+        assertEquals(0.5, player.getZ(), 0.01);
+    }
+
+    @Test
     void aHitArrowIsRefusedAsATarget() {
         ServerPlayer player = AbilitiesA.player("/gifted serums add @s gifted:phase_shift_serum", "tp 0.5 64 0.5 0 30");
         Entity arrow = AbilitiesB.summon("minecraft:arrow 0.5 64 2.5");
