@@ -169,9 +169,9 @@ public class GrabEntity extends GiftedAbilityType {
                 Vec3 grabPosition = playerPos.add(viewVector).add(0.0, 1.0, 0);
 
                 // Clearing fall distance each tick prevents fall damage from height built up while
-                // being carried.
+                // being carried. A teleport, so a carried player's own client is moved too.
                 entity.resetFallDistance();
-                entity.setPos(grabPosition);
+                entity.teleportTo(grabPosition.x, grabPosition.y, grabPosition.z);
             }
         }
     }
