@@ -44,7 +44,7 @@ public class PayloadHandler {
 
     /** The player a sync is for: the named one, or with no UUID the receiving side's own. */
     private static Optional<Player> syncTarget(IPayloadContext context, String playerUUID) {
-        return Optional.ofNullable(playerUUID.isEmpty() ? context.player() : context.player().level().getPlayerByUUID(UUID.fromString(playerUUID)));
+        return Optional.ofNullable(playerUUID.isEmpty() ? context.player() : namedPlayer(context, playerUUID));
     }
 
     /** The player a packet names; a packet from a client counts only when it names its sender. */
@@ -268,10 +268,10 @@ public class PayloadHandler {
 
     public static void handleEvadeDashTpCast(EvadeDashTpCastPacket msg, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
+            Player player = namedPlayer(context, msg.playerUUID());
             // Only a player with the dash teleports, and no farther than it reaches, with a block's slack for the
             // player's movement since the client aimed it.
-            if (player != null && player.getUUID().equals(context.player().getUUID()) && player.getData(AttachmentsRegistry.PLAYER_ABILITIES).getAbility(EvadeDash.INSTANCE).isPresent()
+            if (player != null && player.getData(AttachmentsRegistry.PLAYER_ABILITIES).getAbility(EvadeDash.INSTANCE).isPresent()
                     && player.position().distanceTo(msg.position()) <= EvadeDash.TP_DISTANCE + 1) {
                 player.teleportTo(msg.position().x, msg.position().y, msg.position().z);
             }
