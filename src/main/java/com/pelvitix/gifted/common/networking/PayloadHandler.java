@@ -14,7 +14,6 @@ import com.pelvitix.gifted.common.abilities.Thunderclap;
 import com.pelvitix.gifted.common.abilities.TimeStop;
 import com.pelvitix.gifted.common.abilities.TitanStomp;
 import com.pelvitix.gifted.common.attachments.PlayerAbilitiesAttachment;
-import com.pelvitix.gifted.common.attachments.PlayerComplexAnimationAttachment;
 import com.pelvitix.gifted.common.networking.evadeDash.EvadeDashTpCastPacket;
 import com.pelvitix.gifted.common.networking.evadeDash.SyncEvadeDashDataPacket;
 import com.pelvitix.gifted.common.networking.followEntity.FollowEntityCastToServerPacket;
@@ -118,7 +117,7 @@ public class PayloadHandler {
         context.enqueueWork(() -> {
             Player player = context.player().level().getPlayerByUUID(UUID.fromString(msg.playerUUID()));
             if (player != null) {
-                ((PlayerComplexAnimationAttachment) player.getData(AttachmentsRegistry.PLAYER_COMPLEX_ANIMATION)).deserializeNBT(player.registryAccess(), msg.tag());
+                player.getData(AttachmentsRegistry.PLAYER_COMPLEX_ANIMATION).deserializeNBT(player.registryAccess(), msg.tag());
             }
         });
     }
@@ -243,7 +242,7 @@ public class PayloadHandler {
                 attachment.addSlotIndex(msg.compoundTag().getInt("abilityIndex") - attachment.getSlotIndex());
                 attachment.setAbilityMode(msg.compoundTag().getBoolean("abilityMode"));
             } else if (player != null) {
-                ((PlayerAbilitiesAttachment) player.getData(AttachmentsRegistry.PLAYER_ABILITIES)).deserializeNBT(player.registryAccess(), msg.compoundTag());
+                player.getData(AttachmentsRegistry.PLAYER_ABILITIES).deserializeNBT(player.registryAccess(), msg.compoundTag());
             }
         });
     }
