@@ -188,7 +188,7 @@ public class PayloadHandler {
                         .enableGravity()
                         .setColor(14223114, 10354691)
                         .setScale(0.13F)
-                        .randomOffset(2.4F, 0.30000001192092896)
+                        .randomOffset(2.4F, 0.3F)
                         .setOwner(player)
                         .repeatServer((ServerLevel) player.level(), player.position().x, player.position().y, player.position().z, 0, 1, 50);
 
@@ -198,7 +198,7 @@ public class PayloadHandler {
                         .enableGravity()
                         .setColor(14223114, 10354691)
                         .setScale(0.13F)
-                        .randomOffset(2.4F, 0.30000001192092896)
+                        .randomOffset(2.4F, 0.3F)
                         .setOwner(player)
                         .repeatServer((ServerLevel) player.level(), player.position().x, player.position().y, player.position().z, 0, 1, 50);
 
@@ -208,7 +208,7 @@ public class PayloadHandler {
                         .enableGravity()
                         .setColor(14223114, 10354691)
                         .setScale(0.13F)
-                        .randomOffset(2.4F, 0.30000001192092896)
+                        .randomOffset(2.4F, 0.3F)
                         .setOwner(player)
                         .repeatServer((ServerLevel) player.level(), player.position().x, player.position().y, player.position().z, 0, 1, 50);
 
@@ -218,7 +218,7 @@ public class PayloadHandler {
                         .enableGravity()
                         .setColor(14223114, 10354691)
                         .setScale(0.13F)
-                        .randomOffset(2.4F, 0.30000001192092896)
+                        .randomOffset(2.4F, 0.3F)
                         .setOwner(player)
                         .repeatServer((ServerLevel) player.level(), player.position().x, player.position().y, player.position().z, 0, 1, 50);
 
