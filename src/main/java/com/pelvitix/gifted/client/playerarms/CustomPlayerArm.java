@@ -128,16 +128,16 @@ public class CustomPlayerArm {
     /**
      * True selects the slim model layer, false the wide one.
      */
-    public ModelLayerLocation getLayerLocation(boolean b) {
-        return b ? this.layerLocationSlim : this.layerLocationWide;
+    public ModelLayerLocation getLayerLocation(boolean slim) {
+        return slim ? this.layerLocationSlim : this.layerLocationWide;
     }
 
     /**
      * With id "gifted:fire", index 2 and slim true, the path is
      * textures/entity/player/fire_slim_2.png in the gifted namespace.
      */
-    public ResourceLocation getTextureForIndexBase(int index, boolean b) {
-        if (b) return ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "textures/entity/player/" + id.getPath() + "_slim_" + index + ".png");
+    public ResourceLocation getTextureForIndexBase(int index, boolean slim) {
+        if (slim) return ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "textures/entity/player/" + id.getPath() + "_slim_" + index + ".png");
         else return ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "textures/entity/player/" + id.getPath() + "_" + index + ".png");
 
     }
@@ -195,19 +195,19 @@ public class CustomPlayerArm {
 
         // The layer is baked again on every call, so pose changes made to this part never carry
         // over to the next frame.
-        ModelPart model1 = Minecraft.getInstance().getEntityModels().bakeLayer(getLayerLocation(slim));
+        ModelPart mainModelPart = Minecraft.getInstance().getEntityModels().bakeLayer(getLayerLocation(slim));
 
-        ModelPart arm1 = model1.getChild(right ? "baseRightArm" : "baseLeftArm");
+        ModelPart armPart = mainModelPart.getChild(right ? "baseRightArm" : "baseLeftArm");
 
         // Copies the sleeve pose, then zeroes the pitch so the arm points straight in view.
-        arm1.copyFrom(right ? playerModel.rightSleeve : playerModel.leftSleeve);
-        arm1.xRot = 0;
+        armPart.copyFrom(right ? playerModel.rightSleeve : playerModel.leftSleeve);
+        armPart.xRot = 0;
 
-        arm1.visible = true;
+        armPart.visible = true;
 
         poseStack.pushPose();
 
-        arm1.render(poseStack, multiBufferSource.getBuffer(RenderType.entityTranslucent(getTextureLocation(slim))), packetLight, OverlayTexture.NO_OVERLAY);
+        armPart.render(poseStack, multiBufferSource.getBuffer(RenderType.entityTranslucent(getTextureLocation(slim))), packetLight, OverlayTexture.NO_OVERLAY);
 
         poseStack.popPose();
     }
