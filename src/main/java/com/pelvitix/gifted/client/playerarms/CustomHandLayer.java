@@ -23,7 +23,7 @@ public class CustomHandLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
     }
 
     @Override
-    public void render(PoseStack poseStack, MultiBufferSource multiBufferSource, int packetLight, AbstractClientPlayer entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
+    public void render(PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight, AbstractClientPlayer entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
 
         // Players with no entry yield null, which means nothing is drawn unless a plasma fist is
         // active.
@@ -40,6 +40,6 @@ public class CustomHandLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
         if (effect == null) return;
 
         // The parent model is passed so the effect can copy the player's current arm pose.
-        effect.render(poseStack, multiBufferSource, packetLight, entity, getParentModel(), this.slim, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch);
+        effect.render(poseStack, multiBufferSource, packedLight, entity, getParentModel(), this.slim, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch);
     }
 }

@@ -172,7 +172,7 @@ public class CustomPlayerArm {
     public void renderFirstPerson(
             PoseStack poseStack,
             MultiBufferSource multiBufferSource,
-            int packetLight,
+            int packedLight,
             AbstractClientPlayer player,
             EntityModel<AbstractClientPlayer> model,
             boolean slim, HumanoidArm arm
@@ -207,7 +207,7 @@ public class CustomPlayerArm {
 
         poseStack.pushPose();
 
-        armPart.render(poseStack, multiBufferSource.getBuffer(RenderType.entityTranslucent(getTextureLocation(slim))), packetLight, OverlayTexture.NO_OVERLAY);
+        armPart.render(poseStack, multiBufferSource.getBuffer(RenderType.entityTranslucent(getTextureLocation(slim))), packedLight, OverlayTexture.NO_OVERLAY);
 
         poseStack.popPose();
     }
@@ -217,7 +217,7 @@ public class CustomPlayerArm {
      * this frame.
      */
     @OnlyIn(Dist.CLIENT)
-    public void render(PoseStack poseStack, MultiBufferSource multiBufferSource, int packetLight, AbstractClientPlayer player, EntityModel<AbstractClientPlayer> model, boolean slim, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
+    public void render(PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight, AbstractClientPlayer player, EntityModel<AbstractClientPlayer> model, boolean slim, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
         EntityModel<AbstractClientPlayer> entityModel = model;
         // Assumes the model passed in is a PlayerModel; otherwise this cast fails.
         PlayerModel<AbstractClientPlayer> playerModel = (PlayerModel<AbstractClientPlayer>) entityModel;

@@ -145,7 +145,7 @@ public class PlasmaFist extends CustomPlayerArm {
 
 
     @Override
-    public void renderFirstPerson(PoseStack poseStack, MultiBufferSource multiBufferSource, int packetLight, AbstractClientPlayer player, EntityModel<AbstractClientPlayer> model, boolean slim, HumanoidArm humanoidArm) {
+    public void renderFirstPerson(PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight, AbstractClientPlayer player, EntityModel<AbstractClientPlayer> model, boolean slim, HumanoidArm humanoidArm) {
         PlayerRenderer playerrenderer = (PlayerRenderer) Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(player);
         PlayerModel playerModel = (PlayerModel) model;
         ((PlayerRendererAccessor)playerrenderer).callSetModelProperties(player);
@@ -199,9 +199,9 @@ public class PlasmaFist extends CustomPlayerArm {
 
         // 15728880 is Minecraft's packed full-bright light value, so the glow layer renders at
         // maximum light whatever the surrounding light is. The outline below uses the real
-        // packetLight, so only the inner layer glows in the dark.
+        // packedLight, so only the inner layer glows in the dark.
         modelPartGlow.render(poseStack,multiBufferSource.getBuffer(RenderType.beaconBeam(getTextureLocation(slim), true)),15728880, OverlayTexture.NO_OVERLAY);
-        modelPartOutter.render(poseStack,multiBufferSource.getBuffer(GiftedRenderType.plasmaOutline(getTextureLocation(slim))),packetLight, OverlayTexture.NO_OVERLAY);
+        modelPartOutter.render(poseStack,multiBufferSource.getBuffer(GiftedRenderType.plasmaOutline(getTextureLocation(slim))),packedLight, OverlayTexture.NO_OVERLAY);
         // Culling and blending go back to their defaults, so later rendering is not affected.
         RenderSystem.enableCull();
         RenderSystem.disableBlend();
@@ -214,7 +214,7 @@ public class PlasmaFist extends CustomPlayerArm {
 
     @Override
     @OnlyIn(Dist.CLIENT)
-    public void render(PoseStack poseStack, MultiBufferSource multiBufferSource, int packetLight, AbstractClientPlayer player, EntityModel<AbstractClientPlayer> model, boolean slim, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
+    public void render(PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight, AbstractClientPlayer player, EntityModel<AbstractClientPlayer> model, boolean slim, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
         PlayerModel playerModel = (PlayerModel) model;
         // The mob model is prepared and animated with the real limb and head inputs, so the fist
         // follows the body's third-person animation exactly.
@@ -263,11 +263,11 @@ public class PlasmaFist extends CustomPlayerArm {
         // The glow is drawn before the outline in each pair, so the outline layer sits on top.
         if(modelPartRight != null){
             modelPartRightGlow.render(poseStack,multiBufferSource.getBuffer(RenderType.beaconBeam(getTextureLocation(slim), true)),15728880, OverlayTexture.NO_OVERLAY);
-            modelPartRightOutter.render(poseStack,multiBufferSource.getBuffer(GiftedRenderType.plasmaOutline(getTextureLocation(slim))),packetLight, OverlayTexture.NO_OVERLAY);
+            modelPartRightOutter.render(poseStack,multiBufferSource.getBuffer(GiftedRenderType.plasmaOutline(getTextureLocation(slim))),packedLight, OverlayTexture.NO_OVERLAY);
         }
         if(modelPartLeft != null){
             modelPartLeftGlow.render(poseStack,multiBufferSource.getBuffer(RenderType.beaconBeam(getTextureLocation(slim), true)),15728880, OverlayTexture.NO_OVERLAY);
-            modelPartLeftOutter.render(poseStack,multiBufferSource.getBuffer(GiftedRenderType.plasmaOutline(getTextureLocation(slim))),packetLight, OverlayTexture.NO_OVERLAY);
+            modelPartLeftOutter.render(poseStack,multiBufferSource.getBuffer(GiftedRenderType.plasmaOutline(getTextureLocation(slim))),packedLight, OverlayTexture.NO_OVERLAY);
         }
 
         RenderSystem.enableCull();
