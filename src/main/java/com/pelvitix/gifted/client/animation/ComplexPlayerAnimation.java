@@ -36,7 +36,7 @@ public interface ComplexPlayerAnimation extends INBTSerializable<CompoundTag> {
 
     int getPriority();
 
-    void render(PlayerModel<?> playerModel, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight, AbstractClientPlayer abstractClientPlayer, float ageInTicks, float limbSwing, float limbSwingAmount, float netHeadYaw, float headPitch, float partial);
+    void render(PlayerModel<?> playerModel, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight, AbstractClientPlayer abstractClientPlayer, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch);
 
     void tick(Level level, Player player);
 
