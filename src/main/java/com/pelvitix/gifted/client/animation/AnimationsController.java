@@ -132,9 +132,9 @@ public class AnimationsController {
         // The cast assumes every animation set on these layers is a KeyframeAnimationPlayer, which
         // holds for animations set through playAnimation and playAnimationWithFade; an empty layer
         // returns false.
-        KeyframeAnimationPlayer player = (KeyframeAnimationPlayer)modifierLayer.getSecond().getAnimation();
-        if(player == null) return false;
-        return player.getData().getName().equals(animName);
+        KeyframeAnimationPlayer animation = (KeyframeAnimationPlayer)modifierLayer.getSecond().getAnimation();
+        if(animation == null) return false;
+        return animation.getData().getName().equals(animName);
     }
 
     @SubscribeEvent

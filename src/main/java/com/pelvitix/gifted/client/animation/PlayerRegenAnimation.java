@@ -55,7 +55,7 @@ public class PlayerRegenAnimation implements ComplexPlayerAnimation {
 
     @OnlyIn(Dist.CLIENT)
     public ClientPart getClientPart(String name) {
-        return clientPart.stream().filter(clientPart1 -> clientPart1.name.equals(name)).findFirst().orElseGet(() -> null);
+        return clientPart.stream().filter(part -> part.name.equals(name)).findFirst().orElseGet(() -> null);
     }
 
 
