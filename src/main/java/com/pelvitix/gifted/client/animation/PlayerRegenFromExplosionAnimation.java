@@ -80,9 +80,6 @@ public class PlayerRegenFromExplosionAnimation implements ComplexPlayerAnimation
                 PacketDistributor.sendToServer(new PlayerBloodSyncPacket(entity.getStringUUID()));
             }
 
-            float progress = 1.0f - (tickCount / 170f);
-            float offset = 2.4f * progress;
-
             for (Part part : parts)
             {
                 int localTick = tickCount - part.startTick();

@@ -31,7 +31,6 @@ public class CustomHandLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
 
         // An active plasma fist replaces any arm effect that is not forced
         if (PlasmaFists.data.containsKey(entity) && PlasmaFists.data.get(entity).active) {
-            CustomPlayerArm plasmaFist = CustomPlayerArmTypes.PLASMA_FIST.getArmSupplier().get();
             // A forced effect stays even while the plasma fist is active; otherwise a fresh plasma
             // fist instance is created on every frame.
             if (effect == null || !effect.isForce()) effect = CustomPlayerArmTypes.PLASMA_FIST.getArmSupplier().get();

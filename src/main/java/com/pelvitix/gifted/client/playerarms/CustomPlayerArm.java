@@ -180,8 +180,7 @@ public class CustomPlayerArm {
         // Assumes the player's renderer is a PlayerRenderer; any other renderer throws a
         // ClassCastException here.
         PlayerRenderer playerrenderer = (PlayerRenderer) Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(player);
-        EntityModel<AbstractClientPlayer> entityModel = model;
-        PlayerModel<AbstractClientPlayer> playerModel = (PlayerModel<AbstractClientPlayer>) entityModel;
+        PlayerModel<AbstractClientPlayer> playerModel = (PlayerModel<AbstractClientPlayer>) model;
         ((PlayerRendererAccessor) playerrenderer).callSetModelProperties(player);
 
         // Clears swing, crouch and swim state so the first-person arm is posed at rest.
@@ -218,11 +217,10 @@ public class CustomPlayerArm {
      */
     @OnlyIn(Dist.CLIENT)
     public void render(PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight, AbstractClientPlayer player, EntityModel<AbstractClientPlayer> model, boolean slim, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
-        EntityModel<AbstractClientPlayer> entityModel = model;
         // Assumes the model passed in is a PlayerModel; otherwise this cast fails.
-        PlayerModel<AbstractClientPlayer> playerModel = (PlayerModel<AbstractClientPlayer>) entityModel;
+        PlayerModel<AbstractClientPlayer> playerModel = (PlayerModel<AbstractClientPlayer>) model;
         playerModel.prepareMobModel(player, limbSwing, limbSwingAmount, partialTicks);
-        entityModel.copyPropertiesTo(playerModel);
+        model.copyPropertiesTo(playerModel);
         playerModel.setupAnim(player, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
 
         ModelPart modelPart = Minecraft.getInstance().getEntityModels().bakeLayer(getLayerLocation(slim));
