@@ -74,7 +74,7 @@ public class Huds {
      */
     public static void renderOverlay(GuiGraphics guiGraphics, ResourceLocation texture, int ticks, boolean withFadeOut) {
         PoseStack pose = guiGraphics.pose();
-        float alpha = Math.max(0.0F, ((float) (ticks)) / 30.0f);
+        float alpha = Math.max(0.0F, ticks / 30.0f);
         pose.pushPose();
         RenderSystem.setShader(GameRenderer::getPositionTexShader);
         RenderSystem.setShaderTexture(0, texture);

@@ -1,6 +1,5 @@
 package com.pelvitix.gifted.client;
 
-import com.pelvitix.gifted.common.attachments.PlayerSerumsAttachment;
 import com.pelvitix.gifted.core.registry.AttachmentsRegistry;
 import com.pelvitix.gifted.core.serum.Serum;
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -25,7 +24,7 @@ public class PlayerSerum implements LayeredDraw.Layer {
     {
         Collection<MobEffectInstance> collection = Minecraft.getInstance().player.getActiveEffects();
         // Copies the serums into a list so indexing in the loop works on a fixed snapshot.
-        List<Serum> serumCollection = new ArrayList<>(((PlayerSerumsAttachment)  Minecraft.getInstance().player.getData(AttachmentsRegistry.PLAYER_SERUMS)).getSerums());
+        List<Serum> serumCollection = new ArrayList<>(Minecraft.getInstance().player.getData(AttachmentsRegistry.PLAYER_SERUMS).getSerums());
         if(!serumCollection.isEmpty()) {
             RenderSystem.enableBlend();
             // All serums share one row, 1 px from the top.
