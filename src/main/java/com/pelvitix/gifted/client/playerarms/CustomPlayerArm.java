@@ -17,6 +17,7 @@ import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
@@ -248,8 +249,8 @@ public class CustomPlayerArm {
         RenderSystem.disableCull();
 
         // Arms are drawn at full brightness
-        if (rightArm != null) rightArm.render(poseStack, multiBufferSource.getBuffer(RenderType.entityTranslucent(getTextureLocation(slim))), 15728880, OverlayTexture.NO_OVERLAY);
-        if (leftArm != null) leftArm.render(poseStack, multiBufferSource.getBuffer(RenderType.entityTranslucent(getTextureLocation(slim))), 15728880, OverlayTexture.NO_OVERLAY);
+        if (rightArm != null) rightArm.render(poseStack, multiBufferSource.getBuffer(RenderType.entityTranslucent(getTextureLocation(slim))), LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
+        if (leftArm != null) leftArm.render(poseStack, multiBufferSource.getBuffer(RenderType.entityTranslucent(getTextureLocation(slim))), LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
 
         // Culling and blending go back to their defaults, so later rendering is not affected.
         RenderSystem.enableCull();

@@ -23,6 +23,7 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
@@ -197,10 +198,10 @@ public class PlasmaFist extends CustomPlayerArm {
         RenderSystem.defaultBlendFunc();
         RenderSystem.disableCull();
 
-        // 15728880 is Minecraft's packed full-bright light value, so the glow layer renders at
+        // FULL_BRIGHT is Minecraft's packed full-bright light value, so the glow layer renders at
         // maximum light whatever the surrounding light is. The outline below uses the real
         // packedLight, so only the inner layer glows in the dark.
-        modelPartGlow.render(poseStack,multiBufferSource.getBuffer(RenderType.beaconBeam(getTextureLocation(slim), true)),15728880, OverlayTexture.NO_OVERLAY);
+        modelPartGlow.render(poseStack,multiBufferSource.getBuffer(RenderType.beaconBeam(getTextureLocation(slim), true)),LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
         modelPartOutter.render(poseStack,multiBufferSource.getBuffer(GiftedRenderType.plasmaOutline(getTextureLocation(slim))),packedLight, OverlayTexture.NO_OVERLAY);
         // Culling and blending go back to their defaults, so later rendering is not affected.
         RenderSystem.enableCull();
@@ -262,11 +263,11 @@ public class PlasmaFist extends CustomPlayerArm {
 
         // The glow is drawn before the outline in each pair, so the outline layer sits on top.
         if(modelPartRight != null){
-            modelPartRightGlow.render(poseStack,multiBufferSource.getBuffer(RenderType.beaconBeam(getTextureLocation(slim), true)),15728880, OverlayTexture.NO_OVERLAY);
+            modelPartRightGlow.render(poseStack,multiBufferSource.getBuffer(RenderType.beaconBeam(getTextureLocation(slim), true)),LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
             modelPartRightOutter.render(poseStack,multiBufferSource.getBuffer(GiftedRenderType.plasmaOutline(getTextureLocation(slim))),packedLight, OverlayTexture.NO_OVERLAY);
         }
         if(modelPartLeft != null){
-            modelPartLeftGlow.render(poseStack,multiBufferSource.getBuffer(RenderType.beaconBeam(getTextureLocation(slim), true)),15728880, OverlayTexture.NO_OVERLAY);
+            modelPartLeftGlow.render(poseStack,multiBufferSource.getBuffer(RenderType.beaconBeam(getTextureLocation(slim), true)),LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
             modelPartLeftOutter.render(poseStack,multiBufferSource.getBuffer(GiftedRenderType.plasmaOutline(getTextureLocation(slim))),packedLight, OverlayTexture.NO_OVERLAY);
         }
 
