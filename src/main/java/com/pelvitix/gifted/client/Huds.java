@@ -82,8 +82,8 @@ public class Huds {
         RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, withFadeOut ? alpha : 1);
         Window window = Minecraft.getInstance().getWindow();
         RenderSystem.disableDepthTest();
-        // The quad must not write depth, or later HUD draws could be depth-rejected; line 115
-        // restores the mask.
+        // The quad must not write depth, or later HUD draws could be depth-rejected; depthMask(true)
+        // after the draw restores the mask.
         RenderSystem.depthMask(false);
         Tesselator tessellator = Tesselator.getInstance();
         BufferBuilder buffer = tessellator.begin(VertexFormat.Mode.QUADS, DefaultVertexFormat.POSITION_TEX);
