@@ -26,8 +26,8 @@ public enum CustomPlayerArmTypes implements StringRepresentable {
     private final int id;
     private final String key;
 
-    CustomPlayerArmTypes(int id, String key, Supplier<CustomPlayerArm> playerArmSupplier, Supplier<Codec<? extends CustomPlayerArm>> supplier) {
-        this.codecSupplier = supplier;
+    CustomPlayerArmTypes(int id, String key, Supplier<CustomPlayerArm> playerArmSupplier, Supplier<Codec<? extends CustomPlayerArm>> codecSupplier) {
+        this.codecSupplier = codecSupplier;
         this.armSupplier = playerArmSupplier;
         this.id = id;
         this.key = key;
