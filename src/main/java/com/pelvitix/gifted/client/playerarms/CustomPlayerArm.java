@@ -17,6 +17,7 @@ import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
@@ -128,16 +129,16 @@ public class CustomPlayerArm {
     /**
      * True selects the slim model layer, false the wide one.
      */
-    public ModelLayerLocation getLayerLocation(boolean b) {
-        return b ? this.layerLocationSlim : this.layerLocationWide;
+    public ModelLayerLocation getLayerLocation(boolean slim) {
+        return slim ? this.layerLocationSlim : this.layerLocationWide;
     }
 
     /**
      * With id "gifted:fire", index 2 and slim true, the path is
      * textures/entity/player/fire_slim_2.png in the gifted namespace.
      */
-    public ResourceLocation getTextureForIndexBase(int index, boolean b) {
-        if (b) return ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "textures/entity/player/" + id.getPath() + "_slim_" + index + ".png");
+    public ResourceLocation getTextureForIndexBase(int index, boolean slim) {
+        if (slim) return ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "textures/entity/player/" + id.getPath() + "_slim_" + index + ".png");
         else return ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "textures/entity/player/" + id.getPath() + "_" + index + ".png");
 
     }
@@ -172,7 +173,7 @@ public class CustomPlayerArm {
     public void renderFirstPerson(
             PoseStack poseStack,
             MultiBufferSource multiBufferSource,
-            int packetLight,
+            int packedLight,
             AbstractClientPlayer player,
             EntityModel<AbstractClientPlayer> model,
             boolean slim, HumanoidArm arm
@@ -180,8 +181,7 @@ public class CustomPlayerArm {
         // Assumes the player's renderer is a PlayerRenderer; any other renderer throws a
         // ClassCastException here.
         PlayerRenderer playerrenderer = (PlayerRenderer) Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(player);
-        EntityModel<AbstractClientPlayer> entityModel = model;
-        PlayerModel<AbstractClientPlayer> playerModel = (PlayerModel<AbstractClientPlayer>) entityModel;
+        PlayerModel<AbstractClientPlayer> playerModel = (PlayerModel<AbstractClientPlayer>) model;
         ((PlayerRendererAccessor) playerrenderer).callSetModelProperties(player);
 
         // Clears swing, crouch and swim state so the first-person arm is posed at rest.
@@ -195,19 +195,19 @@ public class CustomPlayerArm {
 
         // The layer is baked again on every call, so pose changes made to this part never carry
         // over to the next frame.
-        ModelPart model1 = Minecraft.getInstance().getEntityModels().bakeLayer(getLayerLocation(slim));
+        ModelPart mainModelPart = Minecraft.getInstance().getEntityModels().bakeLayer(getLayerLocation(slim));
 
-        ModelPart arm1 = model1.getChild(right ? "baseRightArm" : "baseLeftArm");
+        ModelPart armPart = mainModelPart.getChild(right ? "baseRightArm" : "baseLeftArm");
 
         // Copies the sleeve pose, then zeroes the pitch so the arm points straight in view.
-        arm1.copyFrom(right ? playerModel.rightSleeve : playerModel.leftSleeve);
-        arm1.xRot = 0;
+        armPart.copyFrom(right ? playerModel.rightSleeve : playerModel.leftSleeve);
+        armPart.xRot = 0;
 
-        arm1.visible = true;
+        armPart.visible = true;
 
         poseStack.pushPose();
 
-        arm1.render(poseStack, multiBufferSource.getBuffer(RenderType.entityTranslucent(getTextureLocation(slim))), packetLight, OverlayTexture.NO_OVERLAY);
+        armPart.render(poseStack, multiBufferSource.getBuffer(RenderType.entityTranslucent(getTextureLocation(slim))), packedLight, OverlayTexture.NO_OVERLAY);
 
         poseStack.popPose();
     }
@@ -217,12 +217,11 @@ public class CustomPlayerArm {
      * this frame.
      */
     @OnlyIn(Dist.CLIENT)
-    public void render(PoseStack poseStack, MultiBufferSource multiBufferSource, int packetLight, AbstractClientPlayer player, EntityModel<AbstractClientPlayer> model, boolean slim, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
-        EntityModel<AbstractClientPlayer> entityModel = model;
+    public void render(PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight, AbstractClientPlayer player, EntityModel<AbstractClientPlayer> model, boolean slim, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
         // Assumes the model passed in is a PlayerModel; otherwise this cast fails.
-        PlayerModel<AbstractClientPlayer> playerModel = (PlayerModel<AbstractClientPlayer>) entityModel;
+        PlayerModel<AbstractClientPlayer> playerModel = (PlayerModel<AbstractClientPlayer>) model;
         playerModel.prepareMobModel(player, limbSwing, limbSwingAmount, partialTicks);
-        entityModel.copyPropertiesTo(playerModel);
+        model.copyPropertiesTo(playerModel);
         playerModel.setupAnim(player, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
 
         ModelPart modelPart = Minecraft.getInstance().getEntityModels().bakeLayer(getLayerLocation(slim));
@@ -250,8 +249,8 @@ public class CustomPlayerArm {
         RenderSystem.disableCull();
 
         // Arms are drawn at full brightness
-        if (rightArm != null) rightArm.render(poseStack, multiBufferSource.getBuffer(RenderType.entityTranslucent(getTextureLocation(slim))), 15728880, OverlayTexture.NO_OVERLAY);
-        if (leftArm != null) leftArm.render(poseStack, multiBufferSource.getBuffer(RenderType.entityTranslucent(getTextureLocation(slim))), 15728880, OverlayTexture.NO_OVERLAY);
+        if (rightArm != null) rightArm.render(poseStack, multiBufferSource.getBuffer(RenderType.entityTranslucent(getTextureLocation(slim))), LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
+        if (leftArm != null) leftArm.render(poseStack, multiBufferSource.getBuffer(RenderType.entityTranslucent(getTextureLocation(slim))), LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
 
         // Culling and blending go back to their defaults, so later rendering is not affected.
         RenderSystem.enableCull();
