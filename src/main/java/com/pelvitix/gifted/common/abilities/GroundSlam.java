@@ -147,12 +147,12 @@ public class GroundSlam extends GiftedAbilityType {
 
         // With no entry, the default object is changed and then dropped, so releasing before any
         // cast has no effect.
-        GroundSlamData titanStompData = data.getOrDefault(event.player, new GroundSlamData());
+        GroundSlamData groundSlamData = data.getOrDefault(event.player, new GroundSlamData());
         // Release is ignored after landing, so letting go cannot cut short a shockwave that is
         // already spreading.
-        if (titanStompData.isOnGround()) return;
+        if (groundSlamData.isOnGround()) return;
 
-        titanStompData
+        groundSlamData
                 .setActive(false)
                 .setFalling(false)
                 .setOnGround(false);

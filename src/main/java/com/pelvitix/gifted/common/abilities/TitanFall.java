@@ -80,14 +80,14 @@ public class TitanFall extends GiftedAbilityType {
         // for PullEntity and falls through to the release branch instead.
         if (!player.onGround() && Minecraft.getInstance().options.keyShift.consumeClick()){
             if (data.containsKey(player)) {
-                TitanFallData groundSlamData = data.get(player);
+                TitanFallData titanFallData = data.get(player);
                 // Fall distance is refreshed on every airborne press, even when a slam is already
                 // active. The landing radius then uses the latest value.
-                groundSlamData.setFallDistance(player.fallDistance);
+                titanFallData.setFallDistance(player.fallDistance);
                 // An active slam is not restarted, so repeated presses during one fall do not
                 // reset its state.
-                if (groundSlamData.isActive()) return;
-                groundSlamData.setActive(true).setFalling(true).setOnGround(false);
+                if (titanFallData.isActive()) return;
+                titanFallData.setActive(true).setFalling(true).setOnGround(false);
             } else {
                 // First use for this player: create the state already armed as falling and not yet
                 // landed, with the fall distance so far.
@@ -100,11 +100,11 @@ public class TitanFall extends GiftedAbilityType {
             // Ignores releases of any key other than the one bound to sneak.
             if (!Minecraft.getInstance().options.keyShift.isActiveAndMatches(InputConstants.getKey(event.getKey(), event.getScanCode())))
                 return;
-            TitanFallData titanStompData = data.getOrDefault(player, new TitanFallData());
+            TitanFallData titanFallData = data.getOrDefault(player, new TitanFallData());
             // Once the player has landed, releasing sneak no longer cancels the shockwave, so the
             // ring finishes expanding.
-            if (titanStompData.isOnGround()) return;
-            titanStompData.setActive(false).setFalling(false).setOnGround(false);
+            if (titanFallData.isOnGround()) return;
+            titanFallData.setActive(false).setFalling(false).setOnGround(false);
         }
     }
 
@@ -118,28 +118,28 @@ public class TitanFall extends GiftedAbilityType {
         if (!player.level().isClientSide && !player.onGround() && getAbilityManager(player).canUseAbility(INSTANCE) && player.isShiftKeyDown() != data.computeIfAbsent(player, p -> new TitanFallData()).isActive())
             data.get(player).setActive(player.isShiftKeyDown()).setFalling(player.isShiftKeyDown()).setOnGround(false).setFallDistance(player.fallDistance);
         if (!data.containsKey(player)) return;
-        TitanFallData groundSlamData = data.get(player);
+        TitanFallData titanFallData = data.get(player);
         AbilityManager abilityManager = getAbilityManager(player);
-        if (!groundSlamData.isActive()) return;
+        if (!titanFallData.isActive()) return;
 
         // While falling, vertical speed is replaced by a fixed -1.5 per tick and horizontal speed
         // is kept, which drives the player straight down.
-        if (groundSlamData.isFalling() && !player.onGround()) {
+        if (titanFallData.isFalling() && !player.onGround()) {
             player.setDeltaMovement(player.getDeltaMovement()
                     .multiply(1, 0, 1)
                     .add(0, -1.5, 0));
         }
         // This is the landing tick. The ring centre and radius are fixed once here and are not
         // recomputed while the ring expands.
-        if (groundSlamData.isFalling() && player.onGround()) {
+        if (titanFallData.isFalling() && player.onGround()) {
             // Set the maximum radius based on the player's fall distance
             float minRadius = 2.0F;
             float maxPossibleRadius = 10.0F;
             // Fall distance is capped at 10 blocks, so the radius stays within 2 to 10. For
             // example, a 5-block fall gives 2 + 5/10 * 8 = 6.
-            float normalizedFall = Math.min(groundSlamData.getFallDistance(), 10);
+            float normalizedFall = Math.min(titanFallData.getFallDistance(), 10);
             float calculatedRadius = minRadius + normalizedFall / 10 * (maxPossibleRadius - minRadius);
-            groundSlamData
+            titanFallData
                     .setFalling(false)
                     .setOnGround(true)
                     .setPos(player.position())
@@ -149,29 +149,29 @@ public class TitanFall extends GiftedAbilityType {
 
         // Nothing further happens until landing. Before that, this handler only changes the
         // player's motion.
-        if (!groundSlamData.isOnGround()) return;
+        if (!titanFallData.isOnGround()) return;
 
         // The ring has passed its maximum, so the slam ends. The state stays in the map, inactive,
         // until the next press.
-        if (groundSlamData.currentRadius > groundSlamData.maxRadius) {
-            groundSlamData.setActive(false);
+        if (titanFallData.currentRadius > titanFallData.maxRadius) {
+            titanFallData.setActive(false);
             return;
         }
 
 
-        if (!groundSlamData.isActive) return;
+        if (!titanFallData.isActive) return;
 
         // The ring grows 0.3 blocks per tick. For a 6-block radius that is about 20 ticks of
         // expansion.
-        groundSlamData.currentRadius += 0.3f;
+        titanFallData.currentRadius += 0.3f;
 
         // Each tick samples 36 points, one every 10 degrees, around the current ring.
         for (int i = 0; i < 360; i += 10) {
             double angle = Math.toRadians(i);
 
-            double x = groundSlamData.pos.x() + groundSlamData.currentRadius * Math.cos(angle);
-            double z = groundSlamData.pos.z() + groundSlamData.currentRadius * Math.sin(angle);
-            double y = groundSlamData.pos.y();
+            double x = titanFallData.pos.x() + titanFallData.currentRadius * Math.cos(angle);
+            double z = titanFallData.pos.z() + titanFallData.currentRadius * Math.sin(angle);
+            double y = titanFallData.pos.y();
 
             // Try to get the actual ground block at this position
             BlockPos blockPos = BlockPos.containing(x, y - 1, z);
