@@ -86,7 +86,7 @@ public class ChargedJump extends GiftedAbilityType
     }
 
     @SubscribeEvent
-    public static void onAttackEvent(PlayerTickEvent.Pre event)
+    public static void onPlayerTick(PlayerTickEvent.Pre event)
     {
         if(data.containsKey(event.getEntity()))
         {

@@ -146,7 +146,7 @@ public class Thunderclap extends GiftedAbilityType {
     }
 
     @SubscribeEvent
-    public static void onLevelTick(PlayerTickEvent.Pre event){
+    public static void onPlayerTick(PlayerTickEvent.Pre event){
         Player player = event.getEntity();
         Level level = event.getEntity().level();
         // Players with no stored cast, or whose cast was already fired, are skipped.

@@ -105,11 +105,10 @@ public class TitanStomp extends GiftedAbilityType {
     }
 
     /**
-     * Despite the name, this runs once per player per tick. Each tick advances the wave by one
-     * block.
+     * Runs once per player per tick. Each tick advances the wave by one block.
      */
     @SubscribeEvent
-    public static void onLevelTick(PlayerTickEvent.Pre event) {
+    public static void onPlayerTick(PlayerTickEvent.Pre event) {
         Player player = event.getEntity();
         Level level = event.getEntity().level();
         if (!data.containsKey(player)) return;
