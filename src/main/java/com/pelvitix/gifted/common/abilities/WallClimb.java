@@ -56,12 +56,12 @@ public class WallClimb extends GiftedAbilityType {
         if (isTryingToClimb(player, climbData)) {
             // -1 marks "no climb in progress". The base is set one block below the start height,
             // so the climbed count already reads 1 on the first tick.
-            if (climbData.scaledBlocks == -1) {
-                climbData.scaledBlocks = player.getY() - 1;
+            if (climbData.climbBaseY == -1) {
+                climbData.climbBaseY = player.getY() - 1;
             }
             // Worked example: starting at Y 64 gives a base of 63. With the walking limit of 4,
             // the climb stops once Y reaches 67, so the player rises about 3 blocks.
-            double climbedBlocks = player.getY() - climbData.scaledBlocks;
+            double climbedBlocks = player.getY() - climbData.climbBaseY;
             PlayerTierAttachment tierAttachment = player.getData(AttachmentsRegistry.PLAYER_TIER);
             // Sprinting adds one block to the limit, and tier 5 adds one more, for at most 6.
             int climbLimit = player.isSprinting() ? MAX_SPRINT_CLIMB_BLOCKS : MAX_CLIMB_BLOCKS;
@@ -82,7 +82,7 @@ public class WallClimb extends GiftedAbilityType {
                 // cannot be reset in mid-air.
                 climbData.setFalling(true);
                 climbData.setClimbing(false);
-                climbData.scaledBlocks = -1;
+                climbData.climbBaseY = -1;
                 if (animationsController.isPlayingAnimation(animationsController.WALL_CLIMB, "wall_climb")) {
                     animationsController.playAnimationToAllClients(animationsController.WALL_CLIMB, "null", false, false);
                 }
@@ -98,7 +98,7 @@ public class WallClimb extends GiftedAbilityType {
                 climbData.setFalling(false);
             }
             climbData.setClimbing(false);
-            climbData.scaledBlocks = -1;
+            climbData.climbBaseY = -1;
         }
     }
 
@@ -144,7 +144,7 @@ public class WallClimb extends GiftedAbilityType {
         /**
          * The Y base of the current climb, or -1 when none is active.
          */
-        public double scaledBlocks = -1;
+        public double climbBaseY = -1;
 
         public boolean isClimbing() {
             return climbing;
@@ -154,12 +154,12 @@ public class WallClimb extends GiftedAbilityType {
             return falling;
         }
 
-        public double getScaledBlocks() {
-            return scaledBlocks;
+        public double getClimbBaseY() {
+            return climbBaseY;
         }
 
-        public void setScaledBlocks(double scaledBlocks) {
-            this.scaledBlocks = scaledBlocks;
+        public void setClimbBaseY(double climbBaseY) {
+            this.climbBaseY = climbBaseY;
         }
 
         public void setFalling(boolean falling) {
