@@ -72,8 +72,8 @@ public class ChargedJump extends GiftedAbilityType
                         ChargedJumpData data = ChargedJump.data.get(player);
                         float jump = (float) (player.getAttribute(Attributes.JUMP_STRENGTH).getValue()+ (0.5 * (data.charge / 100.0)));
                         data.setJumped(true);
-                        Vec3 vec3 = player.getViewVector(0);
-                        player.setDeltaMovement(player.getDeltaMovement().add(0, jump, 0).add(vec3.x, 0, vec3.z));
+                        Vec3 look = player.getViewVector(0);
+                        player.setDeltaMovement(player.getDeltaMovement().add(0, jump, 0).add(look.x, 0, look.z));
                         controller.playAnimationToAllClients(controller.CHARGED_JUMP, "air_jump", false, false);
                         data.setCharge(0);
 
@@ -93,13 +93,13 @@ public class ChargedJump extends GiftedAbilityType
             if(event.getEntity().level().isClientSide)
             {
                 AnimationsController controller = AnimationsController.getController(event.getEntity());
-                ChargedJumpData deb = ChargedJump.data.get(event.getEntity());
-                deb.tick(controller);
-                if(!deb.landed)
+                ChargedJumpData jumpData = ChargedJump.data.get(event.getEntity());
+                jumpData.tick(controller);
+                if(!jumpData.landed)
                 {
-                    if(deb.jumped && (event.getEntity().onGround() || event.getEntity().isInFluidType()))
+                    if(jumpData.jumped && (event.getEntity().onGround() || event.getEntity().isInFluidType()))
                     {
-                        deb.setLanded(true);
+                        jumpData.setLanded(true);
                         controller.playAnimationToAllClients(controller.CHARGED_JUMP,"land_jump",false,false);
                     }
                 }

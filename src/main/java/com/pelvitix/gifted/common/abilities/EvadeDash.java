@@ -71,20 +71,20 @@ public class EvadeDash extends GiftedAbilityType
                     // Detect double click for dash
                     if (lastPressTimes.containsKey(key) && (currentTime - lastPressTimes.get(key)) <= DOUBLE_CLICK_THRESHOLD)
                     {
-                        PlayerSerumsAttachment data = player.getData(AttachmentsRegistry.PLAYER_SERUMS);
-                        if(data.getSerums().stream().noneMatch(serum -> serum.id().equals(SerumRegistry.PHASE_SHIFT.get().id())))
+                        PlayerSerumsAttachment serumsAttachment = player.getData(AttachmentsRegistry.PLAYER_SERUMS);
+                        if(serumsAttachment.getSerums().stream().noneMatch(serum -> serum.id().equals(SerumRegistry.PHASE_SHIFT.get().id())))
                         {
                             doDash(key);
-                            EvadeDashData data1 = new EvadeDashData().setTimer(13);
-                            EvadeDash.data.put(player, data1);
-                            PacketDistributor.sendToServer(new SyncEvadeDashDataPacket(data1, player.getStringUUID()));
+                            EvadeDashData dashData = new EvadeDashData().setTimer(13);
+                            EvadeDash.data.put(player, dashData);
+                            PacketDistributor.sendToServer(new SyncEvadeDashDataPacket(dashData, player.getStringUUID()));
                         }
                         else
                         {
                             doTeleport(key);
-                            EvadeDashData data1 = new EvadeDashData().setTimer(0);
-                            EvadeDash.data.put(player, data1);
-                            PacketDistributor.sendToServer(new SyncEvadeDashDataPacket(data1, player.getStringUUID()));
+                            EvadeDashData dashData = new EvadeDashData().setTimer(0);
+                            EvadeDash.data.put(player, dashData);
+                            PacketDistributor.sendToServer(new SyncEvadeDashDataPacket(dashData, player.getStringUUID()));
                         }
                     }
                     // Update the last press time for the key
@@ -99,8 +99,8 @@ public class EvadeDash extends GiftedAbilityType
     {
         if(data.containsKey(event.getEntity()))
         {
-            EvadeDashData data1 = data.get(event.getEntity());
-            data1.tick(event.getEntity());
+            EvadeDashData dashData = data.get(event.getEntity());
+            dashData.tick(event.getEntity());
         }
     }
 
@@ -145,8 +145,8 @@ public class EvadeDash extends GiftedAbilityType
             // Moving left (rotate 90 degrees to the left)
             dashVector = getDirectionVector(yaw - 90);
         }
-        Vec3 vec3 = player.position().add(dashVector.scale(TP_DISTANCE));
-        PacketDistributor.sendToServer(new EvadeDashTpCastPacket(vec3, player.getStringUUID()));
+        Vec3 target = player.position().add(dashVector.scale(TP_DISTANCE));
+        PacketDistributor.sendToServer(new EvadeDashTpCastPacket(target, player.getStringUUID()));
         manager.applyStaminaCost(INSTANCE.getCost());
         manager.applyCD(INSTANCE, 40);
     }
