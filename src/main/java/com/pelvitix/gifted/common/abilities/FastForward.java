@@ -43,15 +43,15 @@ public class FastForward extends GiftedAbilityType
         if(!manager.canUseAbility(event.abilityType, event.slot)) return;
 
         // Raise the player's tier by one while below tier 5
-        PlayerTierAttachment data = player.getData(AttachmentsRegistry.PLAYER_TIER);
-        if(data.getTier().getId() < PlayerTierAttachment.Tier.TIER_5.getId())
+        PlayerTierAttachment tierAttachment = player.getData(AttachmentsRegistry.PLAYER_TIER);
+        if(tierAttachment.getTier().getId() < PlayerTierAttachment.Tier.TIER_5.getId())
         {
-            NeoForge.EVENT_BUS.post(new ChangedTierEvent(player, data.levelUpTier()));
+            NeoForge.EVENT_BUS.post(new ChangedTierEvent(player, tierAttachment.levelUpTier()));
         }
         // When player is casting fast forward, we refill the chrono serum timer
         PlayerSerumsAttachment serumsAttachment = player.getData(AttachmentsRegistry.PLAYER_SERUMS);
-        Optional<Serum> first = serumsAttachment.getSerums().stream().filter(serum -> serum.id().equals(SerumRegistry.CHRONO_SERUM.get().id())).findFirst();
-        first.ifPresent(serum ->serum.serumTimer().setTimer(0));
+        Optional<Serum> chronoSerum = serumsAttachment.getSerums().stream().filter(serum -> serum.id().equals(SerumRegistry.CHRONO_SERUM.get().id())).findFirst();
+        chronoSerum.ifPresent(serum ->serum.serumTimer().setTimer(0));
     }
 
 }

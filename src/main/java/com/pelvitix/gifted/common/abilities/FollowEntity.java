@@ -68,7 +68,7 @@ public class FollowEntity extends GiftedAbilityType {
         var abilityManager = GiftedAbilityType.getAbilityManager(player);
         if(KeyRegistry.follow_entity.consumeClick()){
             if (!abilityManager.canUseAbility(INSTANCE)) return;
-            Long timer = player.level().getGameTime();
+            Long gameTime = player.level().getGameTime();
             // A target must already be marked by an attack, and a blank id means nothing is
             // marked.
             if(data.containsKey(player) && !data.get(player).entity.isBlank()){
@@ -76,7 +76,7 @@ public class FollowEntity extends GiftedAbilityType {
                 // Client-side throttle: a request is sent only if more than 2 game ticks have
                 // passed since the last use, so a use at tick 100 allows the next request from
                 // tick 103.
-                if(abilityData.lastUse == 0 || (timer - abilityData.lastUse) > 2){
+                if(abilityData.lastUse == 0 || (gameTime - abilityData.lastUse) > 2){
                     PacketDistributor.sendToServer(new FollowEntityCastToServerPacket(abilityData, player.getStringUUID()));
                 }
             }
@@ -94,7 +94,7 @@ public class FollowEntity extends GiftedAbilityType {
 
         if(entity == null) return;
 
-        Long timer = player.level().getGameTime();
+        Long gameTime = player.level().getGameTime();
 
         // Teleport the player two blocks behind the target, opposite to the view direction
         Vec3 entityPos = entity.position();
@@ -109,8 +109,8 @@ public class FollowEntity extends GiftedAbilityType {
         // The follow timer starts at the teleport tick, and the tick handler ends the follow 3
         // seconds after it.
         abilityData.setFollowing(true)
-                .setLastUse(timer)
-                .setFollowTimer(timer);
+                .setLastUse(gameTime)
+                .setFollowTimer(gameTime);
         // The data came in with the cast packet; it becomes this side's state too, so the server's
         // tick handler freezes the target.
         data.put(player, abilityData);

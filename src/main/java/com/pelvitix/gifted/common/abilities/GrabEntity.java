@@ -75,8 +75,8 @@ public class GrabEntity extends GiftedAbilityType {
                         // Throw strength depends on tier: a unit view vector times 2.0 at tier 1
                         // up to 3.8 at tier 5, giving a push of about 3.8 blocks per tick at tier
                         // 5.
-                        var vec3 = player.getViewVector(1).normalize().scale(getScalePerTier(attachment.getTier()));
-                        entity.push(vec3.x, vec3.y, vec3.z);
+                        var throwVector = player.getViewVector(1).normalize().scale(getScalePerTier(attachment.getTier()));
+                        entity.push(throwVector.x, throwVector.y, throwVector.z);
                     }
                 }
                 // Releasing always records the time, which starts the cooldown before the next

@@ -155,9 +155,9 @@ public class Thunderclap extends GiftedAbilityType {
         if(!thunderclapData.isActive) return;
         AbilityManager abilityManager = getAbilityManager(player);
 
-        float r = 10;
+        float range = 10;
         // Damage is 5 times the tier multiplier, so tier 3 gives 15; the beam reaches 10 blocks.
-        castRayDamage(thunderclapData, player, r, 5 * getDamageMultiplierPerTier(abilityManager.getTier()));
+        castRayDamage(thunderclapData, player, range, 5 * getDamageMultiplierPerTier(abilityManager.getTier()));
 
         // Clearing the flag right after the call makes each stored cast fire exactly once.
         thunderclapData.setActive(false);
@@ -190,26 +190,26 @@ public class Thunderclap extends GiftedAbilityType {
         Vec3 endPos = eyePos.add(lookVec.scale(range));
         // Adding 1 block around the box spanning start and end catches entities whose boxes only
         // touch the beam's edge.
-        AABB nearbyEntities = new AABB(eyePos, endPos).inflate(1.0);
+        AABB beamBox = new AABB(eyePos, endPos).inflate(1.0);
 
 
-        List<LivingEntity> livingEntities = level.getEntitiesOfClass(LivingEntity.class, nearbyEntities, entity -> {
+        List<LivingEntity> livingEntities = level.getEntitiesOfClass(LivingEntity.class, beamBox, entity -> {
             // The caster is never hit by their own beam.
             return entity != player && entity.isAlive() && intersectsRay(eyePos, endPos, entity);
         });
 
         if(!level.isClientSide)
             DelayedActionManager.delayedActions.add(new DelayedAction().setTimerInSeconds(2)
-            .setDelayedCode((delayedAction1)-> {
+            .setDelayedCode((delayedAction)-> {
                 for (LivingEntity livingEntity : livingEntities) {
                     livingEntity.hurt(player.damageSources().playerAttack(player), damage);
                 }
-                delayedAction1.markRemove = true;
+                delayedAction.markRemove = true;
             }));
 
         if(!level.isClientSide)
             DelayedActionManager.delayedActions.add(new DelayedAction().setTimerInSeconds(2)
-            .setDelayedCode((delayedAction1)-> {
+            .setDelayedCode((delayedAction)-> {
                 int beamRadius = 2;
                 if (!level.isClientSide()) {
                     // The beam is sampled at range*4 points, 40 for range 10, which is a
@@ -245,7 +245,7 @@ public class Thunderclap extends GiftedAbilityType {
                         }
 
                     }
-                    delayedAction1.markRemove = true;
+                    delayedAction.markRemove = true;
                 }
             }));
 
