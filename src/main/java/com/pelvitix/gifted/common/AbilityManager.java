@@ -111,16 +111,16 @@ public class AbilityManager {
     }
 
     public static void fireAbilityEvent(Player player, IPlayerAbilities playerAbilities, AbilityType abilityType, int slot, BjornLibImpl.SkillEvent skillEvent) {
-        GiftedAbilityEvents events = null;
+        GiftedAbilityEvents event = null;
           if (skillEvent == BjornLibImpl.SkillEvent.CAST) {
-              events = new GiftedAbilityEvents.castAbility(player, abilityType, slot, playerAbilities);
+              event = new GiftedAbilityEvents.castAbility(player, abilityType, slot, playerAbilities);
           } else if (skillEvent == BjornLibImpl.SkillEvent.CONTINUOUS) {
-              events = new GiftedAbilityEvents.castContinuousAbility(player, abilityType, slot, playerAbilities);
+              event = new GiftedAbilityEvents.castContinuousAbility(player, abilityType, slot, playerAbilities);
           } else if (skillEvent == BjornLibImpl.SkillEvent.RELEASE) {
-              events = new GiftedAbilityEvents.releaseAbility(player, abilityType, slot, playerAbilities);
+              event = new GiftedAbilityEvents.releaseAbility(player, abilityType, slot, playerAbilities);
           }
-          if (events != null) {
-              NeoForge.EVENT_BUS.post(events);
+          if (event != null) {
+              NeoForge.EVENT_BUS.post(event);
           }
     }
 

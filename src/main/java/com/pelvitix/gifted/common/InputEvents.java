@@ -94,27 +94,27 @@ public class InputEvents {
             return;
         }
 
-        int keyPressed = -1;
+        int heldSlot = -1;
         if (KeyRegistry.ability_slot_0.isDown()) {
-            keyPressed = 0;
+            heldSlot = 0;
         } else if (KeyRegistry.ability_slot_1.isDown()) {
-            keyPressed = 1;
+            heldSlot = 1;
         } else if (KeyRegistry.ability_slot_2.isDown()) {
-            keyPressed = 2;
+            heldSlot = 2;
         } else if (KeyRegistry.ability_slot_3.isDown()) {
-            keyPressed = 3;
+            heldSlot = 3;
         } else if (KeyRegistry.ability_slot_4.isDown()) {
-            keyPressed = 4;
+            heldSlot = 4;
         }
 
-        if (keyPressed == -1) return;
+        if (heldSlot == -1) return;
 
         if (keyPressStartTime != -1 && (System.currentTimeMillis() - keyPressStartTime) >= HOLD_DURATION) {
             if (Minecraft.getInstance().player == null) return;
             PlayerAbilitiesAttachment playerAbilitiesAttachment = Minecraft.getInstance().player.getData(AttachmentsRegistry.PLAYER_ABILITIES);
-            if (!playerAbilitiesAttachment.getAbilityAtSlot(keyPressed).type.getId().equals(AbilityType.EMPTY.getId())) {
-                AbilityManager.fireAbilityEvent(Minecraft.getInstance().player, playerAbilitiesAttachment, playerAbilitiesAttachment.getAbilityAtSlot(keyPressed).type, keyPressed, BjornLibImpl.SkillEvent.CONTINUOUS);
-                PacketDistributor.sendToServer(new UseAbilityPacket(BjornLibImpl.SkillEvent.CONTINUOUS, keyPressed));
+            if (!playerAbilitiesAttachment.getAbilityAtSlot(heldSlot).type.getId().equals(AbilityType.EMPTY.getId())) {
+                AbilityManager.fireAbilityEvent(Minecraft.getInstance().player, playerAbilitiesAttachment, playerAbilitiesAttachment.getAbilityAtSlot(heldSlot).type, heldSlot, BjornLibImpl.SkillEvent.CONTINUOUS);
+                PacketDistributor.sendToServer(new UseAbilityPacket(BjornLibImpl.SkillEvent.CONTINUOUS, heldSlot));
             }
         }
     }
