@@ -77,7 +77,7 @@ public class ChargedJump extends GiftedAbilityType
                         controller.playAnimationToAllClients(controller.CHARGED_JUMP, "air_jump", false, false);
                         data.setCharge(0);
 
-                        AbilityManager manager = getAbilityManager((Player) event.getEntity());
+                        AbilityManager manager = getAbilityManager(player);
                         manager.applyBurnout(ChargedJump.INSTANCE);
                     }
                 }

@@ -298,9 +298,9 @@ public class GroundSlam extends GiftedAbilityType {
 
         SeismicFallingBlockEntity fallingBlock = new SeismicFallingBlockEntity(
                 level,
-                (double) blockPos.getX(),
-                (double) blockPos.getY(),
-                (double) blockPos.getZ(),
+                blockPos.getX(),
+                blockPos.getY(),
+                blockPos.getZ(),
                 level.getBlockState(blockPos)
         );
         fallingBlock.setDeltaMovement(0, impulseStrength, 0);
@@ -311,9 +311,9 @@ public class GroundSlam extends GiftedAbilityType {
         if (!level.getBlockState(blockPos.above()).isAir()) {
             SeismicFallingBlockEntity upperFallingBlock = new SeismicFallingBlockEntity(
                     level,
-                    (double) blockPos.getX(),
-                    (double) blockPos.getY() + 1,
-                    (double) blockPos.getZ(),
+                    blockPos.getX(),
+                    blockPos.getY() + 1,
+                    blockPos.getZ(),
                     level.getBlockState(blockPos.above())
             );
             upperFallingBlock.setDeltaMovement(0, impulseStrength, 0);

@@ -199,7 +199,7 @@ public class TitanFall extends GiftedAbilityType {
                     // Damage is 5 times the tier multiplier, from 5 at tier 1 to 25 at tier 5. An
                     // entity that overlaps several sample boxes can be hit more than once in a
                     // tick.
-                    entity.hurt(entity.damageSources().playerAttack(event.getEntity()), (float) (5 * getDamageMultiplierPerTier(abilityManager.getTier())));
+                    entity.hurt(entity.damageSources().playerAttack(event.getEntity()), 5 * getDamageMultiplierPerTier(abilityManager.getTier()));
                 }
             }
 
