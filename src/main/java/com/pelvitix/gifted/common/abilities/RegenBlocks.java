@@ -20,7 +20,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 
@@ -41,15 +40,12 @@ public class RegenBlocks extends GiftedAbilityType {
     @SubscribeEvent
     public static void castSkillEvent(GiftedAbilityEvents.castAbility event) {
         Player player = event.player;
-        Level level = event.player.level();
         if (player.level().isClientSide()) return;
         if (!event.abilityType.getId().equals(INSTANCE.getId())) return;
         if (player == null) return;
         AbilityManager abilityManager = getAbilityManager(player);
         if (!abilityManager.canUseAbility(event.abilityType, event.slot)) return;
         abilityManager.useAbility(INSTANCE);
-        // Game time is read here but not used below.
-        Long gameTime = event.player.level().getGameTime();
 
         // A radius of 100 blocks spans ceil(100/16)=7 chunks each way, a 15 by 15 grid of 225
         // chunks, each loaded by getChunk.
@@ -122,8 +118,6 @@ public class RegenBlocks extends GiftedAbilityType {
     public static Map<BlockPos, ChunkAttachment.PrevBlockData> getNearbyMap(ServerPlayer player,
                                                                             ConcurrentHashMap<BlockPos, ChunkAttachment.PrevBlockData> posPrevBlockData,
                                                                             int radius) {
-        BlockPos playerPos = player.blockPosition();
-
         return posPrevBlockData.entrySet()
                 .stream()
                 .filter(entry -> player.distanceToSqr(entry.getKey().getCenter()) <= radius * radius)

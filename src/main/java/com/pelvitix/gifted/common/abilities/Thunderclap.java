@@ -148,7 +148,6 @@ public class Thunderclap extends GiftedAbilityType {
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Pre event){
         Player player = event.getEntity();
-        Level level = event.getEntity().level();
         // Players with no stored cast, or whose cast was already fired, are skipped.
         if(!data.containsKey(player)) return;
         ThunderclapData thunderclapData = data.get(player);
