@@ -86,7 +86,7 @@ public class GrabEntity extends GiftedAbilityType {
                         .setLastUse(time);
             }else if((time - abilityData.lastUse) > 20){
                 // Ray of reach 3 blocks, with the value shown as the hit margin.
-                var targetRayHit = BjornLibUtil.getTargetedEntity(player, 3, 0.20000000298023224);
+                var targetRayHit = BjornLibUtil.getTargetedEntity(player, 3, 0.2F);
                 if (targetRayHit.isPresent() && targetRayHit.get() instanceof LivingEntity targetLiving && targetLiving != player) {
                     abilityData
                             .setGrabing(true)
@@ -100,7 +100,7 @@ public class GrabEntity extends GiftedAbilityType {
                 }
             }
         }else{
-            var targetRayHit = BjornLibUtil.getTargetedEntity(player, 3, 0.20000000298023224);
+            var targetRayHit = BjornLibUtil.getTargetedEntity(player, 3, 0.2F);
             if (targetRayHit.isPresent() && targetRayHit.get() instanceof LivingEntity targetLiving && targetLiving != player) {
                 GrabEntityData abilityData = new GrabEntityData().setGrabing(true).setEntity(targetLiving.getStringUUID()).setLastUse(player.level().getGameTime());
                 // This branch runs only when there is no entry, so putIfAbsent acts as put except

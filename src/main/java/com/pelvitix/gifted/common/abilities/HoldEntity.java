@@ -72,7 +72,7 @@ public class HoldEntity extends GiftedAbilityType {
                 // After release there is a 20-tick cooldown before a new grab.
                 if (time - holdEntityData.lastUse > 20) {
                     // Targets a living entity within 3 blocks; the player can never hold itself.
-                    Optional<Entity> entity = BjornLibUtil.getTargetedEntity(player, 3, 0.20000000298023224);
+                    Optional<Entity> entity = BjornLibUtil.getTargetedEntity(player, 3, 0.2F);
                     if (entity.isPresent()) {
                         if (entity.get() instanceof LivingEntity target) {
                             if (target == player) return;
@@ -86,7 +86,7 @@ public class HoldEntity extends GiftedAbilityType {
                 }
             }
         } else {
-            Optional<Entity> entity = BjornLibUtil.getTargetedEntity(player, 3, 0.20000000298023224);
+            Optional<Entity> entity = BjornLibUtil.getTargetedEntity(player, 3, 0.2F);
             if (entity.isPresent()) {
                 if (entity.get() instanceof LivingEntity target) {
                     if (target == player) return;
