@@ -288,7 +288,7 @@ public class PlayerAbilitiesAttachment implements INBTSerializable<CompoundTag>,
         public static void playerRespawn(PlayerEvent.PlayerRespawnEvent event) {
             PlayerAbilitiesAttachment attachment = event.getEntity().getData(AttachmentsRegistry.PLAYER_ABILITIES);
             if (event.getEntity() instanceof ServerPlayer player && !event.getEntity().level().isClientSide) {
-                PacketDistributor.sendToAllPlayers(new UpdatePlayerAbilitiesPacket(attachment.serializeNBT(((ServerPlayer) event.getEntity()).registryAccess()), event.getEntity().getStringUUID()));
+                PacketDistributor.sendToAllPlayers(new UpdatePlayerAbilitiesPacket(attachment.serializeNBT(player.registryAccess()), event.getEntity().getStringUUID()));
             }
         }
 
@@ -299,7 +299,7 @@ public class PlayerAbilitiesAttachment implements INBTSerializable<CompoundTag>,
             if (!(event.getTarget() instanceof Player)) return;
             if (event.getEntity() instanceof ServerPlayer player && !event.getEntity().level().isClientSide) {
                 PlayerAbilitiesAttachment attachment = event.getTarget().getData(AttachmentsRegistry.PLAYER_ABILITIES);
-                PacketDistributor.sendToPlayer(player, new UpdatePlayerAbilitiesPacket(attachment.serializeNBT(((ServerPlayer) event.getEntity()).registryAccess()), event.getTarget().getStringUUID()));
+                PacketDistributor.sendToPlayer(player, new UpdatePlayerAbilitiesPacket(attachment.serializeNBT(player.registryAccess()), event.getTarget().getStringUUID()));
             }
         }
 
@@ -308,7 +308,7 @@ public class PlayerAbilitiesAttachment implements INBTSerializable<CompoundTag>,
 
             PlayerAbilitiesAttachment attachment = event.getEntity().getData(AttachmentsRegistry.PLAYER_ABILITIES);
             if (event.getEntity() instanceof ServerPlayer && !event.getEntity().level().isClientSide) {
-                PacketDistributor.sendToAllPlayers(new UpdatePlayerAbilitiesPacket(attachment.serializeNBT(((ServerPlayer) event.getEntity()).registryAccess()), event.getEntity().getStringUUID()));
+                PacketDistributor.sendToAllPlayers(new UpdatePlayerAbilitiesPacket(attachment.serializeNBT(event.getEntity().registryAccess()), event.getEntity().getStringUUID()));
             }
         }
     }

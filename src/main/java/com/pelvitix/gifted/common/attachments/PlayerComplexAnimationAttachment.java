@@ -197,7 +197,7 @@ public class PlayerComplexAnimationAttachment implements INBTSerializable<Compou
             // the new state.
             attachment.setComplexPlayerAnimation(ComplexAnimationRegistry.REGEN_ANIMATION);
             if(event.getEntity() instanceof ServerPlayer player && !event.getEntity().level().isClientSide){
-                PacketDistributor.sendToAllPlayers(new PlayerComplexAnimSyncPacket(attachment.serializeNBT(((ServerPlayer) event.getEntity()).registryAccess()), event.getEntity().getStringUUID()));
+                PacketDistributor.sendToAllPlayers(new PlayerComplexAnimSyncPacket(attachment.serializeNBT(player.registryAccess()), event.getEntity().getStringUUID()));
             }
         }
 
@@ -210,7 +210,7 @@ public class PlayerComplexAnimationAttachment implements INBTSerializable<Compou
                 PlayerComplexAnimationAttachment attachment = event.getTarget().getData(AttachmentsRegistry.PLAYER_COMPLEX_ANIMATION);
                 // Sends the tracked player's animation, not the tracker's, to the player who just
                 // began tracking.
-                PacketDistributor.sendToPlayer(player, new PlayerComplexAnimSyncPacket(attachment.serializeNBT(((ServerPlayer) event.getEntity()).registryAccess()), event.getTarget().getStringUUID()));
+                PacketDistributor.sendToPlayer(player, new PlayerComplexAnimSyncPacket(attachment.serializeNBT(player.registryAccess()), event.getTarget().getStringUUID()));
             }
         }
 
@@ -218,7 +218,7 @@ public class PlayerComplexAnimationAttachment implements INBTSerializable<Compou
         public static void onPlayerDimChangedEvent(PlayerEvent.PlayerChangedDimensionEvent event) {
             PlayerComplexAnimationAttachment attachment = event.getEntity().getData(AttachmentsRegistry.PLAYER_COMPLEX_ANIMATION);
             if(event.getEntity() instanceof ServerPlayer && !event.getEntity().level().isClientSide) {
-                PacketDistributor.sendToAllPlayers(new PlayerComplexAnimSyncPacket(attachment.serializeNBT(((ServerPlayer) event.getEntity()).registryAccess()), event.getEntity().getStringUUID()));
+                PacketDistributor.sendToAllPlayers(new PlayerComplexAnimSyncPacket(attachment.serializeNBT(event.getEntity().registryAccess()), event.getEntity().getStringUUID()));
             }
         }
     }

@@ -61,7 +61,7 @@ public class BodyDamageArgument implements ArgumentType<PlayerRegenAnimation.Par
      * Fetches the already-parsed value from the command context by argument name.
      */
     public static PlayerRegenAnimation.Part.DamageLevel getPartDamage(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-        PlayerRegenAnimation.Part.DamageLevel damageLevel = (PlayerRegenAnimation.Part.DamageLevel)context.getArgument(name, PlayerRegenAnimation.Part.DamageLevel.class);
+        PlayerRegenAnimation.Part.DamageLevel damageLevel = context.getArgument(name, PlayerRegenAnimation.Part.DamageLevel.class);
         if(damageLevel == null){
             throw ERROR_INVALID_VALUE.create(damageLevel.getSerializedName());
         }

@@ -119,7 +119,7 @@ public class BodyPartArgument implements ArgumentType<BodyPartArgument.BodyPart>
      * Returns the value parsed earlier for the named argument.
      */
     public static BodyPart getBodyPart(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-        BodyPart damageLevel = (BodyPart)context.getArgument(name, BodyPart.class);
+        BodyPart damageLevel = context.getArgument(name, BodyPart.class);
         if(damageLevel == null){
             throw ERROR_INVALID_VALUE.create(damageLevel.getSerializedName());
         }

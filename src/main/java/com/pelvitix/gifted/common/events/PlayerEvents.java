@@ -215,7 +215,7 @@ public class PlayerEvents {
             // While a complex animation runs, the vanilla model parts are hidden so only the
             // animated parts are drawn. Spectators are left as they are.
             if (complexAnimationAttachment.getComplexPlayerAnimation() != null && !event.getEntity().isSpectator()) {
-                ((PlayerModel<?>) event.getRenderer().getModel()).setAllVisible(false);
+                event.getRenderer().getModel().setAllVisible(false);
 
             }
             PlayerBodyPartsAttachment bodyPartsAttachment = event.getEntity().getData(AttachmentsRegistry.PLAYER_BODY_PARTS);
@@ -319,7 +319,7 @@ public class PlayerEvents {
                 PlayerRenderer playerrenderer = (PlayerRenderer)Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(event.getPlayer());
                 // The right sleeve is passed for either arm. renderSpecialHand does not use that
                 // argument.
-                renderSpecialHand(event.getPoseStack(), event.getMultiBufferSource(), event.getPackedLight(), Minecraft.getInstance().getTimer().getGameTimeDeltaTicks(), Minecraft.getInstance().player, customPlayerArm, ((PlayerModel)playerrenderer.getModel()).rightSleeve, event.getArm());
+                renderSpecialHand(event.getPoseStack(), event.getMultiBufferSource(), event.getPackedLight(), Minecraft.getInstance().getTimer().getGameTimeDeltaTicks(), Minecraft.getInstance().player, customPlayerArm, playerrenderer.getModel().rightSleeve, event.getArm());
                 // The event is cancelled only when a custom arm was drawn, which stops the vanilla
                 // arm from rendering on top of it.
                 event.setCanceled(true);
@@ -332,7 +332,7 @@ public class PlayerEvents {
     private static void renderSpecialHand(PoseStack poseStack, MultiBufferSource bufferSource, int packetLight, float partialTick, AbstractClientPlayer player, CustomPlayerArm customPlayerArm, ModelPart sleevePart, HumanoidArm humanoidArm) {
         {
             PlayerRenderer playerrenderer = (PlayerRenderer)Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(player);
-            PlayerModel<AbstractClientPlayer> playermodel = (PlayerModel<AbstractClientPlayer>)playerrenderer.getModel();
+            PlayerModel<AbstractClientPlayer> playermodel = playerrenderer.getModel();
             customPlayerArm.renderFirstPerson(poseStack, bufferSource, packetLight, player, playermodel, player.getSkin().model() == PlayerSkin.Model.SLIM, humanoidArm);
         }
     }
