@@ -316,10 +316,9 @@ public class PlayerEvents {
                     }
                 }
                 if (customPlayerArm == null) return;
-                PlayerRenderer playerrenderer = (PlayerRenderer)Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(event.getPlayer());
                 // The right sleeve is passed for either arm. renderSpecialHand does not use that
                 // argument.
-                renderSpecialHand(event.getPoseStack(), event.getMultiBufferSource(), event.getPackedLight(), Minecraft.getInstance().getTimer().getGameTimeDeltaTicks(), Minecraft.getInstance().player, customPlayerArm, playerrenderer.getModel().rightSleeve, event.getArm());
+                renderSpecialHand(event.getPoseStack(), event.getMultiBufferSource(), event.getPackedLight(), Minecraft.getInstance().getTimer().getGameTimeDeltaTicks(), Minecraft.getInstance().player, customPlayerArm, playerRenderer.getModel().rightSleeve, event.getArm());
                 // The event is cancelled only when a custom arm was drawn, which stops the vanilla
                 // arm from rendering on top of it.
                 event.setCanceled(true);
