@@ -88,10 +88,10 @@ public class PlayerEvents {
      */
     private static boolean canPlayerInteract(Player player, InteractionHand hand) {
         PlayerBodyPartsAttachment bodyPartsAttachment = player.getData(AttachmentsRegistry.PLAYER_BODY_PARTS);
-        boolean flag = hand == InteractionHand.MAIN_HAND;
+        boolean mainHand = hand == InteractionHand.MAIN_HAND;
         // The off hand maps to the arm opposite the player's main arm, so left-handed players are
         // checked on the correct side.
-        HumanoidArm humanoidarm = flag ? player.getMainArm() : player.getMainArm().getOpposite();
+        HumanoidArm humanoidarm = mainHand ? player.getMainArm() : player.getMainArm().getOpposite();
         Optional<PlayerRegenAnimation.Part> part = humanoidarm == HumanoidArm.LEFT ? bodyPartsAttachment.getPart("left_arm") : bodyPartsAttachment.getPart("right_arm");
         if (part.isPresent()) {
             if (part.get().getDamageLevel() == PlayerRegenAnimation.Part.DamageLevel.BONE) {
@@ -250,8 +250,8 @@ public class PlayerEvents {
         public static void playerHandRenderer(RenderHandEvent event) {
             Player player = Minecraft.getInstance().player;
             PlayerBodyPartsAttachment bodyPartsAttachment = player.getData(AttachmentsRegistry.PLAYER_BODY_PARTS);
-            boolean flag2 = event.getHand() == InteractionHand.MAIN_HAND;
-            HumanoidArm humanoidarm = flag2 ? player.getMainArm() : player.getMainArm().getOpposite();
+            boolean mainHand = event.getHand() == InteractionHand.MAIN_HAND;
+            HumanoidArm humanoidarm = mainHand ? player.getMainArm() : player.getMainArm().getOpposite();
         }
     }
 

@@ -79,13 +79,13 @@ public class Hallucinations extends MobEffect {
      * Only runs on the server and only while the player is alive. The x and z offsets fall between
      * -17.5 and 18.5 blocks, and the y offset is -1 to +3 blocks.
      */
-    public static boolean randomPositionSpawn(Player entity, Entity clon){
-        if (!entity.level().isClientSide() && entity.isAlive()) {
-            double d0 = entity.getX() + (entity.getRandom().nextDouble() - entity.getRandom().nextDouble()) * 18.0D + 0.5D;
-            double d1 = entity.getY() + entity.getRandom().nextInt(5) - 1.0D;
-            double d2 = entity.getZ() + (entity.getRandom().nextDouble() - entity.getRandom().nextDouble()) * 18.0D + 0.5D;
-            if (canSpawn(entity,  clon,d0, d1, d2)) {
-                entity.level().addFreshEntity(clon);
+    public static boolean randomPositionSpawn(Player player, Entity mob){
+        if (!player.level().isClientSide() && player.isAlive()) {
+            double x = player.getX() + (player.getRandom().nextDouble() - player.getRandom().nextDouble()) * 18.0D + 0.5D;
+            double y = player.getY() + player.getRandom().nextInt(5) - 1.0D;
+            double z = player.getZ() + (player.getRandom().nextDouble() - player.getRandom().nextDouble()) * 18.0D + 0.5D;
+            if (canSpawn(player,  mob,x, y, z)) {
+                player.level().addFreshEntity(mob);
                 return true;
             }
         }
@@ -96,25 +96,25 @@ public class Hallucinations extends MobEffect {
      * Walks down from the chosen point until it reaches a motion-blocking block or the minimum
      * build height. It then needs the spawn box one block above to be free of collisions.
      */
-    private static boolean canSpawn(Player entity, Entity clon,double pX, double pY, double pZ) {
-        BlockPos.MutableBlockPos blockpos$mutableblockpos = new BlockPos.MutableBlockPos(pX, pY, pZ);
+    private static boolean canSpawn(Player player, Entity mob,double pX, double pY, double pZ) {
+        BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos(pX, pY, pZ);
 
-        while(blockpos$mutableblockpos.getY() > entity.level().getMinBuildHeight() && !entity.level().getBlockState(blockpos$mutableblockpos).blocksMotion()) {
-            blockpos$mutableblockpos.move(Direction.DOWN);
+        while(pos.getY() > player.level().getMinBuildHeight() && !player.level().getBlockState(pos).blocksMotion()) {
+            pos.move(Direction.DOWN);
         }
 
-        if (!entity.level().noCollision(clon.getType().getSpawnAABB(blockpos$mutableblockpos.getX(), blockpos$mutableblockpos.getY()+1, blockpos$mutableblockpos.getZ()))) {
+        if (!player.level().noCollision(mob.getType().getSpawnAABB(pos.getX(), pos.getY()+1, pos.getZ()))) {
             return false;
         } else {
-            BlockState blockstate = entity.level().getBlockState(blockpos$mutableblockpos);
-            boolean flag = blockstate.blocksMotion();
-            boolean flag1 = blockstate.getFluidState().is(FluidTags.WATER);
+            BlockState blockstate = player.level().getBlockState(pos);
+            boolean solidGround = blockstate.blocksMotion();
+            boolean water = blockstate.getFluidState().is(FluidTags.WATER);
             // The ground must block motion and must not hold water. Only then is the mob placed on
             // top of it and given the player as owner.
-            if (flag && !flag1) {
-                clon.setPos(blockpos$mutableblockpos.getX(), blockpos$mutableblockpos.getY() + 1, blockpos$mutableblockpos.getZ());
-                if(clon instanceof HallucinationEntity hallucinationEntity) {
-                    hallucinationEntity.setOwner(entity);
+            if (solidGround && !water) {
+                mob.setPos(pos.getX(), pos.getY() + 1, pos.getZ());
+                if(mob instanceof HallucinationEntity hallucinationEntity) {
+                    hallucinationEntity.setOwner(player);
                 }
                 return true;
             } else {
@@ -129,9 +129,9 @@ public class Hallucinations extends MobEffect {
      * Ticks every 180 ticks, regardless of amplifier.
      */
     public boolean shouldApplyEffectTickThisTick(int pDuration, int pAmplifier) {
-        int i = 180;
-        if (i > 0) {
-            return pDuration % i == 0;
+        int interval = 180;
+        if (interval > 0) {
+            return pDuration % interval == 0;
         } else {
             return true;
         }

@@ -56,9 +56,9 @@ public class LossOfControl extends MobEffect {
      * on, the shift gives 0, and the effect then applies every tick.
      */
     public boolean shouldApplyEffectTickThisTick(int pDuration, int pAmplifier) {
-        int i = 60 >> pAmplifier;
-        if (i > 0) {
-            return pDuration % i == 0;
+        int interval = 60 >> pAmplifier;
+        if (interval > 0) {
+            return pDuration % interval == 0;
         } else {
             return true;
         }

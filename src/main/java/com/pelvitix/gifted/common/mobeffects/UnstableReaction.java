@@ -26,9 +26,9 @@ public class UnstableReaction extends MobEffect {
      * Would tick every 40 ticks, regardless of amplifier.
      */
     public boolean shouldApplyEffectTickThisTick(int pDuration, int pAmplifier) {
-        int i = 40;
-        if (i > 0) {
-            return pDuration % i == 0;
+        int interval = 40;
+        if (interval > 0) {
+            return pDuration % interval == 0;
         } else {
             return true;
         }
