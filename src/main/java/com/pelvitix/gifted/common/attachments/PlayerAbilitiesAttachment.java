@@ -243,9 +243,9 @@ public class PlayerAbilitiesAttachment implements INBTSerializable<CompoundTag>,
         @Override
         public @NotNull PlayerAbilitiesAttachment read(@NotNull IAttachmentHolder holder, @NotNull CompoundTag tag, HolderLookup.@NotNull Provider provider) {
             if (holder instanceof Player player) {
-                PlayerAbilitiesAttachment playerClassAttachment = new PlayerAbilitiesAttachment(player);
-                playerClassAttachment.deserializeNBT(provider, tag);
-                return playerClassAttachment;
+                PlayerAbilitiesAttachment playerAbilitiesAttachment = new PlayerAbilitiesAttachment(player);
+                playerAbilitiesAttachment.deserializeNBT(provider, tag);
+                return playerAbilitiesAttachment;
             }
             // The attachment only supports player holders.
             throw new IllegalArgumentException("Holder is not a player");

@@ -94,9 +94,9 @@ public class BodyPartArgument implements ArgumentType<BodyPartArgument.BodyPart>
      */
     public BodyPart parse(StringReader reader) throws CommandSyntaxException {
         String s = reader.readUnquotedString();
-        BodyPart damageLevel = BodyPart.byName(s);
-        if (damageLevel != null) {
-            return damageLevel;
+        BodyPart bodyPart = BodyPart.byName(s);
+        if (bodyPart != null) {
+            return bodyPart;
         } else {
             throw ERROR_INVALID_VALUE.createWithContext(reader, s);
         }
@@ -119,10 +119,10 @@ public class BodyPartArgument implements ArgumentType<BodyPartArgument.BodyPart>
      * Returns the value parsed earlier for the named argument.
      */
     public static BodyPart getBodyPart(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-        BodyPart damageLevel = context.getArgument(name, BodyPart.class);
-        if(damageLevel == null){
-            throw ERROR_INVALID_VALUE.create(damageLevel.getSerializedName());
+        BodyPart bodyPart = context.getArgument(name, BodyPart.class);
+        if(bodyPart == null){
+            throw ERROR_INVALID_VALUE.create(bodyPart.getSerializedName());
         }
-        return damageLevel;
+        return bodyPart;
     }
 }

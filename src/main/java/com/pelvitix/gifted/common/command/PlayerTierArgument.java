@@ -64,10 +64,10 @@ public class PlayerTierArgument implements ArgumentType<PlayerTierAttachment.Tie
         return new PlayerTierArgument();
     }
 
-    public static PlayerTierAttachment.Tier getPlayerTier(CommandContext<CommandSourceStack> pContext, String playerTier) throws CommandSyntaxException {
+    public static PlayerTierAttachment.Tier getPlayerTier(CommandContext<CommandSourceStack> pContext, String name) throws CommandSyntaxException {
         // A failed parse throws before this point, so the argument cannot be null once parsing has
         // succeeded.
-        PlayerTierAttachment.Tier tier = pContext.getArgument(playerTier, PlayerTierAttachment.Tier.class);
+        PlayerTierAttachment.Tier tier = pContext.getArgument(name, PlayerTierAttachment.Tier.class);
         if (tier == null) {
             throw ERROR_INVALID_VALUE.create(tier.getSerializedName());
         } else {

@@ -57,7 +57,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 public class PlayerEvents {
 
     @SubscribeEvent
-    public static void onLeftClickBlock(AttackEntityEvent event) {
+    public static void onAttackEntity(AttackEntityEvent event) {
         // Entity attacks always use the main hand, since this event carries no hand of its own.
         event.setCanceled(!canPlayerInteract(event.getEntity(), InteractionHand.MAIN_HAND));
     }
@@ -328,11 +328,11 @@ public class PlayerEvents {
     }
 
     @OnlyIn(Dist.CLIENT)
-    private static void renderSpecialHand(PoseStack poseStack, MultiBufferSource bufferSource, int packetLight, float partialTick, AbstractClientPlayer player, CustomPlayerArm customPlayerArm, ModelPart sleevePart, HumanoidArm humanoidArm) {
+    private static void renderSpecialHand(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, float partialTick, AbstractClientPlayer player, CustomPlayerArm customPlayerArm, ModelPart sleevePart, HumanoidArm humanoidArm) {
         {
             PlayerRenderer playerrenderer = (PlayerRenderer)Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(player);
             PlayerModel<AbstractClientPlayer> playermodel = playerrenderer.getModel();
-            customPlayerArm.renderFirstPerson(poseStack, bufferSource, packetLight, player, playermodel, player.getSkin().model() == PlayerSkin.Model.SLIM, humanoidArm);
+            customPlayerArm.renderFirstPerson(poseStack, bufferSource, packedLight, player, playermodel, player.getSkin().model() == PlayerSkin.Model.SLIM, humanoidArm);
         }
     }
 
