@@ -155,9 +155,9 @@ public class PlayerAbilitiesAttachment implements INBTSerializable<CompoundTag>,
                 .forEach(ab -> {
                     CompoundTag currentAbTag = nbt.getCompound("selectedAbData");
                     if (nbt.getString("selectedAb").equals(ab.getId().toString())) {
-                        Ability a = ab.createAbility(player, 0);
-                        a.readTag(currentAbTag);
-                        setCurrentAbility(a);
+                        Ability ability = ab.createAbility(player, 0);
+                        ability.readTag(currentAbTag);
+                        setCurrentAbility(ability);
                     }
                 });
 
@@ -173,8 +173,8 @@ public class PlayerAbilitiesAttachment implements INBTSerializable<CompoundTag>,
         return abilities;
     }
 
-    public void setCurrentAbility(Ability a) {
-        selectedAbility = a.type;
+    public void setCurrentAbility(Ability ability) {
+        selectedAbility = ability.type;
     }
 
     public Ability getCurrentAbility() {
@@ -186,14 +186,14 @@ public class PlayerAbilitiesAttachment implements INBTSerializable<CompoundTag>,
     }
 
     public void addAbility(AbilityType ab, int maxLvl) {
-        Ability e = ab.createAbility(this.player, maxLvl);
+        Ability newAbility = ab.createAbility(this.player, maxLvl);
         if (abilities.stream().filter(ability -> ability.type.getId().equals(ab.getId())).toList().isEmpty()) {
-            abilities.add(e);
+            abilities.add(newAbility);
         }
     }
 
     public void removeAbility(AbilityType ab) {
-        Ability e = ab.createAbility(this.player, 0);
+        Ability ability = ab.createAbility(this.player, 0);
         for (int i = 0; i < abilities.size(); i++) {
             // Matches by name, not id. It removes by index while iterating forward, so an entry
             // right after a removed one is not checked.
@@ -222,8 +222,8 @@ public class PlayerAbilitiesAttachment implements INBTSerializable<CompoundTag>,
         }
     }
 
-    public void setAbilities(List<Ability> a) {
-        this.abilities = a;
+    public void setAbilities(List<Ability> abilities) {
+        this.abilities = abilities;
     }
 
     public <T extends Ability> Optional<T> getAbility(AbilityType type) {
