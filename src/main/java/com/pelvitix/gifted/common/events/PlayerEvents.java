@@ -57,7 +57,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 public class PlayerEvents {
 
     @SubscribeEvent
-    public static void onLeftClickBlock(AttackEntityEvent event) {
+    public static void onAttackEntity(AttackEntityEvent event) {
         // Entity attacks always use the main hand, since this event carries no hand of its own.
         event.setCanceled(!canPlayerInteract(event.getEntity(), InteractionHand.MAIN_HAND));
     }
@@ -88,10 +88,10 @@ public class PlayerEvents {
      */
     private static boolean canPlayerInteract(Player player, InteractionHand hand) {
         PlayerBodyPartsAttachment bodyPartsAttachment = player.getData(AttachmentsRegistry.PLAYER_BODY_PARTS);
-        boolean flag = hand == InteractionHand.MAIN_HAND;
+        boolean mainHand = hand == InteractionHand.MAIN_HAND;
         // The off hand maps to the arm opposite the player's main arm, so left-handed players are
         // checked on the correct side.
-        HumanoidArm humanoidarm = flag ? player.getMainArm() : player.getMainArm().getOpposite();
+        HumanoidArm humanoidarm = mainHand ? player.getMainArm() : player.getMainArm().getOpposite();
         Optional<PlayerRegenAnimation.Part> part = humanoidarm == HumanoidArm.LEFT ? bodyPartsAttachment.getPart("left_arm") : bodyPartsAttachment.getPart("right_arm");
         if (part.isPresent()) {
             if (part.get().getDamageLevel() == PlayerRegenAnimation.Part.DamageLevel.BONE) {
@@ -215,7 +215,7 @@ public class PlayerEvents {
             // While a complex animation runs, the vanilla model parts are hidden so only the
             // animated parts are drawn. Spectators are left as they are.
             if (complexAnimationAttachment.getComplexPlayerAnimation() != null && !event.getEntity().isSpectator()) {
-                ((PlayerModel<?>) event.getRenderer().getModel()).setAllVisible(false);
+                event.getRenderer().getModel().setAllVisible(false);
 
             }
             PlayerBodyPartsAttachment bodyPartsAttachment = event.getEntity().getData(AttachmentsRegistry.PLAYER_BODY_PARTS);
@@ -250,8 +250,8 @@ public class PlayerEvents {
         public static void playerHandRenderer(RenderHandEvent event) {
             Player player = Minecraft.getInstance().player;
             PlayerBodyPartsAttachment bodyPartsAttachment = player.getData(AttachmentsRegistry.PLAYER_BODY_PARTS);
-            boolean flag2 = event.getHand() == InteractionHand.MAIN_HAND;
-            HumanoidArm humanoidarm = flag2 ? player.getMainArm() : player.getMainArm().getOpposite();
+            boolean mainHand = event.getHand() == InteractionHand.MAIN_HAND;
+            HumanoidArm humanoidarm = mainHand ? player.getMainArm() : player.getMainArm().getOpposite();
         }
     }
 
@@ -316,10 +316,9 @@ public class PlayerEvents {
                     }
                 }
                 if (customPlayerArm == null) return;
-                PlayerRenderer playerrenderer = (PlayerRenderer)Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(event.getPlayer());
                 // The right sleeve is passed for either arm. renderSpecialHand does not use that
                 // argument.
-                renderSpecialHand(event.getPoseStack(), event.getMultiBufferSource(), event.getPackedLight(), Minecraft.getInstance().getTimer().getGameTimeDeltaTicks(), Minecraft.getInstance().player, customPlayerArm, ((PlayerModel)playerrenderer.getModel()).rightSleeve, event.getArm());
+                renderSpecialHand(event.getPoseStack(), event.getMultiBufferSource(), event.getPackedLight(), Minecraft.getInstance().getTimer().getGameTimeDeltaTicks(), Minecraft.getInstance().player, customPlayerArm, playerRenderer.getModel().rightSleeve, event.getArm());
                 // The event is cancelled only when a custom arm was drawn, which stops the vanilla
                 // arm from rendering on top of it.
                 event.setCanceled(true);
@@ -329,11 +328,11 @@ public class PlayerEvents {
     }
 
     @OnlyIn(Dist.CLIENT)
-    private static void renderSpecialHand(PoseStack poseStack, MultiBufferSource bufferSource, int packetLight, float partialTick, AbstractClientPlayer player, CustomPlayerArm customPlayerArm, ModelPart sleevePart, HumanoidArm humanoidArm) {
+    private static void renderSpecialHand(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, float partialTick, AbstractClientPlayer player, CustomPlayerArm customPlayerArm, ModelPart sleevePart, HumanoidArm humanoidArm) {
         {
             PlayerRenderer playerrenderer = (PlayerRenderer)Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(player);
-            PlayerModel<AbstractClientPlayer> playermodel = (PlayerModel<AbstractClientPlayer>)playerrenderer.getModel();
-            customPlayerArm.renderFirstPerson(poseStack, bufferSource, packetLight, player, playermodel, player.getSkin().model() == PlayerSkin.Model.SLIM, humanoidArm);
+            PlayerModel<AbstractClientPlayer> playermodel = playerrenderer.getModel();
+            customPlayerArm.renderFirstPerson(poseStack, bufferSource, packedLight, player, playermodel, player.getSkin().model() == PlayerSkin.Model.SLIM, humanoidArm);
         }
     }
 
