@@ -122,38 +122,38 @@ public abstract class EntityMixin {
                 // Set on every move while the serum is active.
                 player.noPhysics = true;
                 player.level().getProfiler().push("move");
-                Vec3 vec31 = this.collide(pMovement);
-                double d0 = vec31.lengthSqr();
-                // d0 is the squared length of the move; moves below 1.0E-7 change no position.
-                if (d0 > 1.0E-7) {
-                    // Fall distance is reset only for moves of at least one block (d0 >= 1.0) that
+                Vec3 collided = this.collide(pMovement);
+                double movedSqr = collided.lengthSqr();
+                // movedSqr is the squared length of the move; moves below 1.0E-7 change no position.
+                if (movedSqr > 1.0E-7) {
+                    // Fall distance is reset only for moves of at least one block (movedSqr >= 1.0) that
                     // hit a block that resets fall damage.
-                    if (player.fallDistance != 0.0F && d0 >= 1.0) {
-                        BlockHitResult blockhitresult = player.level()
+                    if (player.fallDistance != 0.0F && movedSqr >= 1.0) {
+                        BlockHitResult hitResult = player.level()
                                 .clip(
                                         new ClipContext(
-                                                player.position(), player.position().add(vec31), ClipContext.Block.FALLDAMAGE_RESETTING, ClipContext.Fluid.WATER, player
+                                                player.position(), player.position().add(collided), ClipContext.Block.FALLDAMAGE_RESETTING, ClipContext.Fluid.WATER, player
                                         )
                                 );
-                        if (blockhitresult.getType() != HitResult.Type.MISS) {
+                        if (hitResult.getType() != HitResult.Type.MISS) {
                             player.resetFallDistance();
                         }
                     }
 
                     // horizontal movement ignores collisions so the player can pass through blocks
-                    player.setPos(player.getX() + pMovement.x, player.getY() + vec31.y, player.getZ() + pMovement.z);
+                    player.setPos(player.getX() + pMovement.x, player.getY() + collided.y, player.getZ() + pMovement.z);
                 }
 
                 // "move" is popped here; the push of "rest" is matched by exactly one pop on each
                 // branch below.
                 player.level().getProfiler().pop();
                 player.level().getProfiler().push("rest");
-                boolean flag4 = !Mth.equal(pMovement.x, vec31.x);
-                boolean flag = !Mth.equal(pMovement.z, vec31.z);
+                boolean blockedX = !Mth.equal(pMovement.x, collided.x);
+                boolean blockedZ = !Mth.equal(pMovement.z, collided.z);
                 // Forced to false because horizontal movement ignores collisions; vertical
                 // collision still follows the collided y.
                 player.horizontalCollision = false;
-                player.verticalCollision = pMovement.y != vec31.y;
+                player.verticalCollision = pMovement.y != collided.y;
                 // A blocked downward move counts as landing, which sets onGround below.
                 player.verticalCollisionBelow = player.verticalCollision && pMovement.y < 0.0;
                 if (player.horizontalCollision) {
@@ -161,12 +161,12 @@ public abstract class EntityMixin {
                 }
 
                 player.minorHorizontalCollision = false;
-                player.setOnGroundWithMovement(player.verticalCollisionBelow, vec31);
-                BlockPos blockpos1 = player.getOnPosLegacy();
-                BlockState blockstate = player.level().getBlockState(blockpos1);
+                player.setOnGroundWithMovement(player.verticalCollisionBelow, collided);
+                BlockPos legacyOnPos = player.getOnPosLegacy();
+                BlockState legacyOnState = player.level().getBlockState(legacyOnPos);
                 // Fall damage uses the collided vertical motion, so landing on a floor still
                 // hurts.
-                checkFallDamage(vec31.y,player.onGround(), blockstate,blockpos1);
+                checkFallDamage(collided.y,player.onGround(), legacyOnState,legacyOnPos);
                 if (player.isRemoved()) {
                     player.level().getProfiler().pop();
 
@@ -175,65 +175,65 @@ public abstract class EntityMixin {
 
                     }
 
-                    Block block = blockstate.getBlock();
-                    if (pMovement.y != vec31.y) {
+                    Block block = legacyOnState.getBlock();
+                    if (pMovement.y != collided.y) {
                         block.updateEntityAfterFallOn(player.level(), player);
                     }
 
                     if (player.onGround()) {
-                        block.stepOn(player.level(), blockpos1, blockstate, player);
+                        block.stepOn(player.level(), legacyOnPos, legacyOnState, player);
                     }
 
-                    Entity.MovementEmission entity$movementemission = this.getMovementEmission();
-                    if (entity$movementemission.emitsAnything() && !player.isPassenger()) {
-                        double d1 = vec31.x;
-                        double d2 = vec31.y;
-                        double d3 = vec31.z;
+                    Entity.MovementEmission movementEmission = this.getMovementEmission();
+                    if (movementEmission.emitsAnything() && !player.isPassenger()) {
+                        double dx = collided.x;
+                        double dy = collided.y;
+                        double dz = collided.z;
                         // The 0.6 factor scales the distance, e.g. a move of length 1.0 adds 0.6
                         // to flyDist.
-                        player.flyDist = (float)((double)player.flyDist + vec31.length() * 0.6);
-                        BlockPos blockpos = player.getOnPos();
-                        BlockState blockstate1 = player.level().getBlockState(blockpos);
-                        boolean flag1 = this.isStateClimbable(blockstate1);
+                        player.flyDist = (float)((double)player.flyDist + collided.length() * 0.6);
+                        BlockPos onPos = player.getOnPos();
+                        BlockState onState = player.level().getBlockState(onPos);
+                        boolean climbable = this.isStateClimbable(onState);
                         // Vertical motion counts toward moveDist only on a climbable block.
-                        if (!flag1) {
-                            d2 = 0.0;
+                        if (!climbable) {
+                            dy = 0.0;
                         }
 
-                        player.walkDist += (float) vec31.horizontalDistance() * 0.6F;
-                        player.moveDist += (float) Math.sqrt(d1 * d1 + d2 * d2 + d3 * d3) * 0.6F;
+                        player.walkDist += (float) collided.horizontalDistance() * 0.6F;
+                        player.moveDist += (float) Math.sqrt(dx * dx + dy * dy + dz * dz) * 0.6F;
                         // A step effect fires once moveDist passes nextStep, and only above a
                         // non-air block.
-                        if (player.moveDist > this.nextStep && !blockstate1.isAir()) {
+                        if (player.moveDist > this.nextStep && !onState.isAir()) {
                             // When both on-positions name the same block, its effects play only
                             // once.
-                            boolean flag2 = blockpos.equals(blockpos1);
-                            boolean flag3 = this.vibrationAndSoundEffectsFromBlock(blockpos1, blockstate, entity$movementemission.emitsSounds(), flag2, pMovement);
-                            if (!flag2) {
-                                flag3 |= this.vibrationAndSoundEffectsFromBlock(blockpos, blockstate1, false, entity$movementemission.emitsEvents(), pMovement);
+                            boolean samePos = onPos.equals(legacyOnPos);
+                            boolean madeStepEffect = this.vibrationAndSoundEffectsFromBlock(legacyOnPos, legacyOnState, movementEmission.emitsSounds(), samePos, pMovement);
+                            if (!samePos) {
+                                madeStepEffect |= this.vibrationAndSoundEffectsFromBlock(onPos, onState, false, movementEmission.emitsEvents(), pMovement);
                             }
 
-                            if (flag3) {
+                            if (madeStepEffect) {
                                 this.nextStep = this.nextStep();
                             } else if (player.isInWater()) {
                                 this.nextStep = this.nextStep();
-                                if (entity$movementemission.emitsSounds()) {
+                                if (movementEmission.emitsSounds()) {
                                     this.waterSwimSound();
                                 }
 
-                                if (entity$movementemission.emitsEvents()) {
+                                if (movementEmission.emitsEvents()) {
                                     player.gameEvent(GameEvent.SWIM);
                                 }
                             }
-                        } else if (blockstate1.isAir()) {
+                        } else if (onState.isAir()) {
                             this.processFlappingMovement();
                         }
                     }
 
                     this.tryCheckInsideBlocks();
-                    float f = this.getBlockSpeedFactor();
+                    float speedFactor = this.getBlockSpeedFactor();
                     // The block speed factor scales only horizontal velocity.
-                    player.setDeltaMovement(player.getDeltaMovement().multiply(f, 1.0, f));
+                    player.setDeltaMovement(player.getDeltaMovement().multiply(speedFactor, 1.0, speedFactor));
                     // The box is shrunk by 1.0E-6 so blocks that merely touch the player's edge do
                     // not count.
                     if (player.level()
