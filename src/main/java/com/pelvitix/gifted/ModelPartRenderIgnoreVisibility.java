@@ -12,5 +12,5 @@ import net.neoforged.api.distmarker.OnlyIn;
 @OnlyIn(Dist.CLIENT)
 public interface ModelPartRenderIgnoreVisibility {
     @OnlyIn(Dist.CLIENT)
-    void renderIgnoringVisibility(PoseStack poseStack, VertexConsumer vertexConsumer, int i, int j, int color);
+    void renderIgnoringVisibility(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, int color);
 }
