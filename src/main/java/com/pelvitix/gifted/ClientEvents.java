@@ -238,11 +238,11 @@ public class ClientEvents {
     public static void registerItemProperties(){
         // The "charged" property takes the vanilla namespace. Model overrides read it as 1 when a
         // serum phial is present and 0 otherwise.
-        ItemProperties.register(ItemRegistry.INJECTOR.get(), ResourceLocation.withDefaultNamespace( "charged"), (stack, level, entity, seed) -> isInjectorEmpty(stack));
+        ItemProperties.register(ItemRegistry.INJECTOR.get(), ResourceLocation.withDefaultNamespace( "charged"), (stack, level, entity, seed) -> isInjectorCharged(stack));
     }
 
     // 1 when the injector holds serum phial data, 0 otherwise
-    private static int isInjectorEmpty(ItemStack stack) {
+    private static int isInjectorCharged(ItemStack stack) {
         if(stack.has(DataComponentRegistry.SERUM_PHIAL_DATA)){
             return 1;
         }
