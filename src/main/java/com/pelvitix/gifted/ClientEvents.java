@@ -118,7 +118,7 @@ public class ClientEvents {
                         if (handleHead) {
                             // Head yaw relative to the body, interpolated between the previous and
                             // current tick, then converted from degrees to radians.
-                            return Optional.of(new AdjustmentModifier.PartModifier(new Vec3f(0, Mth.lerp(partialTick, player.yHeadRotO - player.yBodyRotO, player.yHeadRot - player.yBodyRot) * ((float)Math.PI / 180F), 0), Vec3f.ZERO));
+                            return Optional.of(new AdjustmentModifier.PartModifier(new Vec3f(0, Mth.lerp(partialTick, player.yHeadRotO - player.yBodyRotO, player.yHeadRot - player.yBodyRot) * Mth.DEG_TO_RAD, 0), Vec3f.ZERO));
                         } else {
                             return Optional.empty();
                         }
@@ -136,12 +136,12 @@ public class ClientEvents {
                         float y = Mth.lerp(partialTick, player.yHeadRotO - player.yBodyRotO, player.yHeadRot - player.yBodyRot);
                         // The right arm takes yaw on X and negated pitch on Y, and the left arm
                         // uses the opposite signs on both.
-                        return Optional.of(new AdjustmentModifier.PartModifier(new Vec3f(y * ((float)Math.PI / 180F), -x * ((float)Math.PI / 180F), 0), Vec3f.ZERO));
+                        return Optional.of(new AdjustmentModifier.PartModifier(new Vec3f(y * Mth.DEG_TO_RAD, -x * Mth.DEG_TO_RAD, 0), Vec3f.ZERO));
                     }
                     case "leftArm" -> {
                         float x = Mth.lerp(partialTick, player.xRotO, player.getXRot());
                         float y = Mth.lerp(partialTick, player.yHeadRotO - player.yBodyRotO, player.yHeadRot - player.yBodyRot);
-                        return Optional.of(new AdjustmentModifier.PartModifier(new Vec3f(-y * ((float)Math.PI / 180F), x * ((float)Math.PI / 180F), 0), Vec3f.ZERO));
+                        return Optional.of(new AdjustmentModifier.PartModifier(new Vec3f(-y * Mth.DEG_TO_RAD, x * Mth.DEG_TO_RAD, 0), Vec3f.ZERO));
                     }
                     default -> {
                         return Optional.empty();
@@ -170,7 +170,7 @@ public class ClientEvents {
                 switch (modelName) {
                     case "head" -> {
                         if (handleHead) {
-                            return Optional.of(new AdjustmentModifier.PartModifier(new Vec3f(0, Mth.lerp(partialTick, player.yHeadRotO - player.yBodyRotO, player.yHeadRot - player.yBodyRot) * ((float)Math.PI / 180F), 0), Vec3f.ZERO));
+                            return Optional.of(new AdjustmentModifier.PartModifier(new Vec3f(0, Mth.lerp(partialTick, player.yHeadRotO - player.yBodyRotO, player.yHeadRot - player.yBodyRot) * Mth.DEG_TO_RAD, 0), Vec3f.ZERO));
                         } else {
                             return Optional.empty();
                         }
@@ -182,12 +182,12 @@ public class ClientEvents {
                     case "rightArm" -> {
                         float x = Mth.lerp(partialTick, player.xRotO, player.getXRot());
                         float y = Mth.lerp(partialTick, player.yHeadRotO - player.yBodyRotO, player.yHeadRot - player.yBodyRot);
-                        return Optional.of(new AdjustmentModifier.PartModifier(new Vec3f(y * ((float)Math.PI / 180F), -x * ((float)Math.PI / 180F), 0), Vec3f.ZERO));
+                        return Optional.of(new AdjustmentModifier.PartModifier(new Vec3f(y * Mth.DEG_TO_RAD, -x * Mth.DEG_TO_RAD, 0), Vec3f.ZERO));
                     }
                     case "leftArm" -> {
                         float x = Mth.lerp(partialTick, player.xRotO, player.getXRot());
                         float y = Mth.lerp(partialTick, player.yHeadRotO - player.yBodyRotO, player.yHeadRot - player.yBodyRot);
-                        return Optional.of(new AdjustmentModifier.PartModifier(new Vec3f(-y * ((float)Math.PI / 180F), x * ((float)Math.PI / 180F), 0), Vec3f.ZERO));
+                        return Optional.of(new AdjustmentModifier.PartModifier(new Vec3f(-y * Mth.DEG_TO_RAD, x * Mth.DEG_TO_RAD, 0), Vec3f.ZERO));
                     }
                     default -> {
                         return Optional.empty();
