@@ -191,7 +191,7 @@ public abstract class EntityMixin {
                         double dz = collided.z;
                         // The 0.6 factor scales the distance, e.g. a move of length 1.0 adds 0.6
                         // to flyDist.
-                        player.flyDist = (float)((double)player.flyDist + collided.length() * 0.6);
+                        player.flyDist = (float)(player.flyDist + collided.length() * 0.6);
                         BlockPos onPos = player.getOnPos();
                         BlockState onState = player.level().getBlockState(onPos);
                         boolean climbable = this.isStateClimbable(onState);

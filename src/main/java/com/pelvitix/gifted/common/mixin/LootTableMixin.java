@@ -12,7 +12,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
@@ -40,7 +39,7 @@ public class LootTableMixin {
             if( (level = context.getLevel()) != null) {
                 List<ItemStack> generatedLoot = cir.getReturnValue();
                 BlockState blockState = context.getParamOrNull(LootContextParams.BLOCK_STATE);
-                var blockEntity = Optional.ofNullable((BlockEntity) context.getParamOrNull(LootContextParams.BLOCK_ENTITY));
+                var blockEntity = Optional.ofNullable(context.getParamOrNull(LootContextParams.BLOCK_ENTITY));
                 Vec3 posCenter = context.getParamOrNull(LootContextParams.ORIGIN);
                 BlockPos blockPos = BlockPos.containing(posCenter);
                 // The chunk attachment is looked up by the block's own position, so drops are

@@ -40,7 +40,7 @@ public class AttributeRegistry {
 
             // Only entity types that already have a default attribute supplier can take extra
             // attributes through this event; others are filtered out first.
-            ImmutableList<EntityType<?>> list = ImmutableList.copyOf(BuiltInRegistries.ENTITY_TYPE.stream().filter(DefaultAttributes::hasSupplier).map(entityType -> ((EntityType<?>) entityType)).collect(Collectors.toList()));
+            ImmutableList<EntityType<?>> list = ImmutableList.copyOf(BuiltInRegistries.ENTITY_TYPE.stream().filter(DefaultAttributes::hasSupplier).collect(Collectors.toList()));
 
             // Only the player gets the progress boost attribute
             for (int i = 0; i < list.size(); i++) {
